@@ -11,7 +11,7 @@ import orange.content.mc.io.audio.MP3MediaIdentifier;
 import orange.content.mc.io.video.MP4Identifier;
 import orange.content.mc.mime.MIMEType;
 import orange.content.mc.mime.MIMETypeHandler;
-import orange.content.mc.utils.FileUtils;
+import orange.content.utils.util.FileUtils;
 
 /**
  * Detects media by trying registered MediaIdentifiers against leading bytes, then looks up the
@@ -177,6 +177,8 @@ public class MediaRecognizer {
         
         // audio
         mimeTypes.add(new MIMEType("audio/x-aiff", new String[] {"AIF", "aiff", "aifc"}));
+        
+        mimeTypes.add(new MIMEType("audio/amr", new String[] {"AMR"}));
         
         mimeTypes.add(new MIMEType("audio/basic", new String[] {"AU", "snd"}));
         

@@ -23,13 +23,14 @@ public class MediaUtils {
     }
 
     /**
-     * Given the raw data of a image determine the image subtype.
+     * Given the raw data of a image determine the image subtype, given as the type's preferred
+     * file extension (jpg rather than jpeg).
      *
      * @param data the image data
      * @return the subtype of the image or unknown.
      */
     public static String getMediaSubTypeFromData(final byte[] data) {
-        return MediaRecognizer.getMediaSubType(data);
+        return MediaRecognizer.getPreferredFileExtension(data);
     }
 
     /**
@@ -132,7 +133,7 @@ public class MediaUtils {
         final String fileMediaType = getFileExtension(file.getPath());
         final String dataMediaType = getMediaSubTypeFromData(readDataFromFile(file));
         // False whenever either side is null. Otherwise the lowercased extension must equal the
-        // detected subtype string exactly, so a match depends on the case of the subtype.
+        // preferred extension of the detected type.
         return fileMediaType != null && dataMediaType != null ? fileMediaType.equals(dataMediaType) : false;
     }
 
@@ -218,8 +219,8 @@ public class MediaUtils {
                 return null;
 
             // With no dot or only a leading dot, the type is appended: "photo" becomes
-            // "photo.<subtype>". Otherwise the last extension is replaced: "a.b.gif" becomes
-            // "a.b.<subtype>".
+            // "photo.<extension>". Otherwise the last extension is replaced: "a.b.gif" becomes
+            // "a.b.<extension>".
             if (extPos <= 0)
                 return file + "." + fileType;
             else

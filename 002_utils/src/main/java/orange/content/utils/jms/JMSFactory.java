@@ -175,8 +175,7 @@ public class JMSFactory {
                                              MessageListener messageListener,
                                              String queueName)
                                              throws JMSException, NamingException {
-    // Unlike the other queue builders, this one looks up queueName without the @router suffix.
-    Queue queue = (Queue)this.initialContext.lookup(queueName);
+    Queue queue = (Queue)this.initialContext.lookup(queueName+"@"+this.router);
     JMSQueueReceiver receiver = new JMSQueueReceiver(connection, queue);
     receiver.setMessageListener(messageListener);
     return receiver;

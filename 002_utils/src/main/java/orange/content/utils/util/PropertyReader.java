@@ -195,7 +195,7 @@ public class PropertyReader
 									}
 								}
 										);
-		String path = new StringBuffer().append(folder.getAbsolutePath()).append("\\").toString(); 
+		String path = new StringBuffer().append(folder.getAbsolutePath()).append(File.separator).toString(); 
 		// Files are read in the order list() returns them; when two files define the same key, the
 		// one read last wins.
 		for (int i = 0; i != propertyFiles.length; i++)

@@ -134,7 +134,8 @@ public class TIFFMetaDataDecoder implements MetaDataDecoder
                 tiff = true;
             }
 
-            if (data[2] != 0x2A)
+            // 42 follows the order mark in the file's byte order
+            if (data[littleEndian ? 2 : 3] != 0x2A)
             {
                 tiff = false;
             }
@@ -169,7 +170,7 @@ public class TIFFMetaDataDecoder implements MetaDataDecoder
 
                 readShort(dis); // format
 
-                tagName = getTagName(tagID);
+                tagName = getTagName(tagID & 0xFFFF);
 
                 if (tagName != null)
                 {

@@ -9,7 +9,7 @@ import javax.xml.ws.FaultAction;
 import uk.co.fenroren.content.service.exceptions.WebserviceException;
 import uk.co.fenroren.content.service.helper.QueryOptions;
 import uk.co.fenroren.content.service.model.Media;
-import uk.co.fenroren.content.service.type.MediaType;
+import uk.co.fenroren.content.service.model.MediaType;
 
 @WebService
 public class Router {

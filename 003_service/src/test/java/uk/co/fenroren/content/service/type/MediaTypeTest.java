@@ -2,6 +2,7 @@ package uk.co.fenroren.content.service.type;
 
 import org.junit.Assert;
 import org.junit.Test;
+import uk.co.fenroren.content.service.model.MediaType;
 
 public class MediaTypeTest {
 

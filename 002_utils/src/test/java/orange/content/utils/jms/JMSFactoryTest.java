@@ -1,0 +1,67 @@
+package orange.content.utils.jms;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import javax.jms.Message;
+import javax.jms.MessageListener;
+import javax.jms.TextMessage;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Runs on an embedded ActiveMQ broker; the JNDI names are bound in jndi.properties.
+ */
+public class JMSFactoryTest {
+
+	private static JMSFactory factory;
+	private final LinkedBlockingQueue received = new LinkedBlockingQueue();
+	private final MessageListener listener = new MessageListener() {
+		public void onMessage(Message message) {
+			received.add(message);
+		}
+	};
+
+	@BeforeClass
+	public static void createFactory() throws Exception {
+		System.setProperty("jms.utilstest.factory", "org.apache.activemq.jndi.ActiveMQInitialContextFactory");
+		System.setProperty("jms.utilstest.location", "vm://utilstest?broker.persistent=false&broker.useJmx=false");
+		System.setProperty("jms.utilstest.router", "local");
+		factory = new JMSFactory("utilstest");
+	}
+
+	@AfterClass
+	public static void closeFactory() {
+		factory.close();
+	}
+
+	@Test
+	public void queueMessageIsReceived() throws Exception {
+		JMSQueueReceiver receiver = factory.buildQueueReceiver(factory.makeQueueConnection(), listener, "requests");
+		receiver.start();
+		JMSQueueSender sender = factory.buildQueueSender(factory.makeQueueConnection(), "requests");
+		TextMessage message = sender.createTextMessage();
+		message.setText("order 1");
+		sender.send(message);
+		assertEquals("order 1", ((TextMessage) received.poll(10, TimeUnit.SECONDS)).getText());
+		sender.close();
+		receiver.close();
+	}
+
+	@Test
+	public void topicMessageIsReceived() throws Exception {
+		JMSTopicSubscriber subscriber = factory.buildTopicSubscriber(factory.makeTopicConnection(), listener, "events");
+		subscriber.start();
+		JMSTopicPublisher publisher = factory.buildTopicPublisher(factory.makeTopicConnection(), "events");
+		TextMessage message = publisher.createTextMessage();
+		message.setText("stock low");
+		publisher.publish(message);
+		assertEquals("stock low", ((TextMessage) received.poll(10, TimeUnit.SECONDS)).getText());
+		publisher.close();
+		subscriber.close();
+	}
+}

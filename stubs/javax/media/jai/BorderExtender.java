@@ -1,0 +1,16 @@
+/*
+ * Stand-in for javax.media.jai.BorderExtender of Java Advanced Imaging, which Maven Central does
+ * not serve. It is only passed as the JAI.KEY_BORDER_EXTENDER hint; the stand-in's "scale" always
+ * copies the edge pixels beyond the border, the policy the code asks for.
+ */
+package javax.media.jai;
+
+public class BorderExtender {
+
+    private BorderExtender() {
+    }
+
+    public static BorderExtender createInstance(int extenderType) {
+        return new BorderExtender();
+    }
+}
