@@ -123,13 +123,14 @@ public class JMSTopicSubscriber {
         if (this.topicSubscriber != null) {
         	Log.global.info("topicSubscriber was not null");
             try {
+                this.topicSubscriber.close();
                 // Closing a durable subscriber also deletes its subscription, so messages sent
-                // afterwards are not kept under this name.
+                // afterwards are not kept under this name. JMS deletes it only once its
+                // subscriber is closed.
                 if ((this.durable == true) && (! StringUtil.isEmpty(clientID)) ) {
                 	Log.global.info("unsubscribing: " + clientID);
                     this.topicSession.unsubscribe(clientID);
                 }
-                this.topicSubscriber.close();
             } catch (JMSException e) {
             	Log.global.info(e);
             }

@@ -1,6 +1,7 @@
 package orange.content.utils.jms;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -8,6 +9,7 @@ import java.util.concurrent.TimeUnit;
 import javax.jms.Message;
 import javax.jms.MessageListener;
 import javax.jms.TextMessage;
+import javax.jms.TopicConnection;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -63,5 +65,27 @@ public class JMSFactoryTest {
 		assertEquals("stock low", ((TextMessage) received.poll(10, TimeUnit.SECONDS)).getText());
 		publisher.close();
 		subscriber.close();
+	}
+
+	@Test
+	public void closingADurableSubscriberDeletesItsSubscription() throws Exception {
+		// The publisher's connection keeps the embedded broker, and so its subscriptions, alive.
+		JMSTopicPublisher publisher = factory.buildTopicPublisher(factory.makeTopicConnection(), "events");
+		TopicConnection connection = factory.makeTopicConnection();
+		connection.setClientID("auditor");
+		JMSTopicSubscriber subscriber = factory.buildDurableTopicSubscriber(connection, listener, "events", "audit-trail");
+		subscriber.start();
+		subscriber.close();
+		TextMessage message = publisher.createTextMessage();
+		message.setText("sent after close");
+		publisher.publish(message);
+
+		connection = factory.makeTopicConnection();
+		connection.setClientID("auditor");
+		subscriber = factory.buildDurableTopicSubscriber(connection, listener, "events", "audit-trail");
+		subscriber.start();
+		assertNull(received.poll(2, TimeUnit.SECONDS));
+		subscriber.close();
+		publisher.close();
 	}
 }

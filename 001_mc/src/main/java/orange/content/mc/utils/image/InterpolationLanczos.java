@@ -11,10 +11,10 @@ public class InterpolationLanczos extends InterpolationTable {
 
     public static InterpolationLanczos getInstance(int N, int scale) {
         final double[] lanczosData = buildLanczosTable(N, scale, 8);
-        // For N=2 and scale=3: key 6, width 12, and 3 subsample bits, which means 8 phases and
-        // matches the 8 passed to buildLanczosTable. The table therefore needs 12*8 = 96 values,
-        // exactly num*2*N*scale.
-        return new InterpolationLanczos(N*scale, 2*N*scale, 3, 8, lanczosData);
+        // For N=2 and scale=3: key 5, the tap where the kernel peaks, width 12, and 3 subsample
+        // bits, which means 8 phases and matches the 8 passed to buildLanczosTable. The table
+        // therefore needs 12*8 = 96 values, exactly num*2*N*scale.
+        return new InterpolationLanczos(N*scale - 1, 2*N*scale, 3, 8, lanczosData);
     }
 
     public static void main(String[] args) {

@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Reduces the colours of an image to a small palette by median cut.
+ * Reduces the colours of an image to a small palette by cutting boxes of colours at their mean.
  */
 public class Quantize {
     /** Disable construction. */
@@ -38,7 +38,8 @@ public class Quantize {
 
         // Each box {start, end, shift, spread} is a range of colours, the channel (as a bit shift)
         // where they spread widest, and that spread. The box with the widest spread is sorted on
-        // that channel and cut where half of its pixels lie on each side.
+        // that channel and cut at the mean of that channel weighted by the pixel counts, so that
+        // a few stray pixels do not pull the cut into a group of colours.
         List boxes = new ArrayList();
         boxes.add(measure(colours, 0, colours.length));
         while (boxes.size() < maxColors) {
@@ -58,18 +59,17 @@ public class Quantize {
                     return ((((Integer) a).intValue() >>> shift) & 0xFF) - ((((Integer) b).intValue() >>> shift) & 0xFF);
                 }
             });
-            int total = 0;
-            for (int i = widest[0]; i < widest[1]; i++)
-                total += ((Integer) counts.get(colours[i])).intValue();
-            int cut = widest[1] - 1;
-            int sum = 0;
-            for (int i = widest[0]; i < widest[1] - 1; i++) {
-                sum += ((Integer) counts.get(colours[i])).intValue();
-                if (sum * 2 >= total) {
-                    cut = i + 1;
-                    break;
-                }
+            long total = 0, sum = 0;
+            for (int i = widest[0]; i < widest[1]; i++) {
+                int count = ((Integer) counts.get(colours[i])).intValue();
+                total += count;
+                sum += (long) ((colours[i].intValue() >>> shift) & 0xFF) * count;
             }
+            // The mean lies below the box's largest value on that channel, so both halves hold
+            // at least one colour.
+            int cut = widest[0] + 1;
+            while ((long) ((colours[cut].intValue() >>> shift) & 0xFF) * total <= sum)
+                cut++;
             boxes.set(boxes.indexOf(widest), measure(colours, widest[0], cut));
             boxes.add(measure(colours, cut, widest[1]));
         }

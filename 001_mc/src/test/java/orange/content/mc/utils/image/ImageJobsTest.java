@@ -5,8 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Color;
 import java.awt.Dimension;
+import java.awt.Graphics2D;
 import java.awt.Image;
+import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.awt.image.RenderedImage;
 import java.io.File;
@@ -81,6 +84,17 @@ public class ImageJobsTest {
     }
 
     @Test
+    public void lanczosScaleKeepsAColumnInPlace() {
+        BufferedImage image = halves(40, 4, 0x000000, 0x000000);
+        for (int y = 0; y < 4; y++)
+            image.setRGB(20, y, 0xFFFFFF);
+        int[] row = rgb(ImageUtils.scaleImageLanczos(image, 1.0F, 1.0F));
+        for (int x = 0; x < 40; x++)
+            assertTrue((row[x] & 0xFF) <= (row[20] & 0xFF));
+        assertEquals(row[19], row[21]);
+    }
+
+    @Test
     public void reduceColorsToPosterizesEachBand() {
         BufferedImage ramp = new BufferedImage(256, 1, BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < 256; x++)
@@ -113,6 +127,30 @@ public class ImageJobsTest {
         assertArrayEquals(few, kept);
 
         assertThrows(ImageProcessingException.class, () -> ImageUtils.reduceColours(new int[5], 2, 2, 2));
+    }
+
+    @Test
+    public void reduceColoursKeepsEachFlatAreaOfADrawing() throws Exception {
+        // Four flat quadrants under a white anti-aliased ellipse, whose edge adds many colours.
+        int[] main = {0xCC3333, 0x33CC33, 0x3333CC, 0xCCCC33, 0xFFFFFF};
+        BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        for (int q = 0; q < 4; q++) {
+            g.setColor(new Color(main[q]));
+            g.fillRect(q % 2 * 32, q / 2 * 24, 32, 24);
+        }
+        g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+        g.setColor(Color.WHITE);
+        g.fillOval(16, 12, 32, 24);
+        g.dispose();
+
+        Image reduced = ImageUtils.reduceColours(image, 8);
+        assertTrue(ImageUtils.waitForImage(reduced));
+        int[] pixels = ImageUtils.getAllPixels(reduced);
+        int[] at = {2 * 64 + 2, 2 * 64 + 61, 45 * 64 + 2, 45 * 64 + 61, 24 * 64 + 32};
+        for (int i = 0; i < at.length; i++)
+            for (int shift = 0; shift < 24; shift += 8)
+                assertTrue(Math.abs((pixels[at[i]] >> shift & 0xFF) - (main[i] >> shift & 0xFF)) <= 4);
     }
 
     @Test
