@@ -44,7 +44,7 @@ public class MediaRecognizer {
      * Appends, so a new identifier is tried only after all built-in ones and cannot take over data
      * they already match.
      */
-    public void addMediaIdentifier(MediaIdentifier mediaIdentifier) {
+    public static void addMediaIdentifier(MediaIdentifier mediaIdentifier) {
         
         mediaIdentifiers.add(mediaIdentifier);
         

@@ -98,9 +98,9 @@ public class MIMEType implements Comparable {
 
     public boolean matches(File file) {
         String fName = file.getName();
-        // Everything after the first dot is taken as the extension, so a.tar.gz gives tar.gz. With
-        // no dot the whole name is used.
-        return matches(fName.substring(fName.indexOf(".") + 1));
+        // Everything after the last dot is taken as the extension, so a.tar.gz gives gz. With no
+        // dot the whole name is used.
+        return matches(fName.substring(fName.lastIndexOf(".") + 1));
     }
 
     public boolean matches(String extension) {

@@ -13,12 +13,11 @@ public class MIMETypeHandler {
     private List mimeTypes = new ArrayList();
     private static final String DEFAULT_TYPE = "video";
     /**
-     * Static map shared by all handlers. Each new handler fills it again from its own list, so the
-     * most recently built handler decides the mappings for every instance. A game type or target
-     * missing from the list is stored under a null key or with a null value; a null value leaves
+     * Each handler fills its own map from its own list. A game type or target missing from the
+     * list is stored under a null key or with a null value; a null value leaves
      * postProcessMimeType returning its input.
      */
-    private static Map gameMappings = new HashMap();
+    private Map gameMappings = new HashMap();
 
 
     public MIMETypeHandler(List mimeTypes) {
@@ -66,7 +65,7 @@ public class MIMETypeHandler {
             String fName = file.getName();
             // Any exception, such as a null file, yields null. The mapping is applied twice, but
             // no target is itself a key, so the second pass changes nothing.
-            return postProcessMimeType(getMimeTypeFromExtension(fName.substring(fName.indexOf(".") + 1)));
+            return postProcessMimeType(getMimeTypeFromExtension(fName.substring(fName.lastIndexOf(".") + 1)));
         } catch (Exception ex) {
         }
         return null;
@@ -75,7 +74,7 @@ public class MIMETypeHandler {
     public MIMEType getMimeType(String type, File file) {
         try {
             String fName = file.getName();
-            return postProcessMimeType(getMimeTypeFromExtension(type, fName.substring(fName.indexOf(".") + 1)));
+            return postProcessMimeType(getMimeTypeFromExtension(type, fName.substring(fName.lastIndexOf(".") + 1)));
         } catch (Exception ex) {
         }
         return null;

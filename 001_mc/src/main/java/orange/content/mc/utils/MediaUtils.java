@@ -218,10 +218,10 @@ public class MediaUtils {
             if (fileType == null)
                 return null;
 
-            // With no dot or only a leading dot, the type is appended: "photo" becomes
-            // "photo.<extension>". Otherwise the last extension is replaced: "a.b.gif" becomes
-            // "a.b.<extension>".
-            if (extPos <= 0)
+            // With no dot in the file's own name or only a leading one, the type is appended:
+            // "photo" becomes "photo.<extension>". Otherwise the last extension is replaced:
+            // "a.b.gif" becomes "a.b.<extension>".
+            if (extPos <= file.lastIndexOf(File.separatorChar) + 1)
                 return file + "." + fileType;
             else
                 return file.substring(0, extPos) + "." + fileType;

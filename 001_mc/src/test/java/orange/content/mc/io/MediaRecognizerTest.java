@@ -33,6 +33,7 @@ public class MediaRecognizerTest {
         // game identifier maps onto the application type
         assertEquals("mp3", MediaRecognizer.getPreferredFileExtension(new byte[] {(byte) 0xFF, (byte) 0xFB, (byte) 0x90, 0x44}));
         assertEquals("mp4", MediaRecognizer.getPreferredFileExtension("\0\0\0\u0008ftypisom\0\0\0\u0010moov\0\0\0\u0008mvhd".getBytes("ISO-8859-1")));
+        assertEquals("mp4", MediaRecognizer.getPreferredFileExtension("\0\0\0\u0008ftypisom\0\0\0\u0008moov".getBytes("ISO-8859-1")));
         assertEquals("application/java-archive", MediaRecognizer.getMIMEType("PK\u0003\u0004".getBytes("ISO-8859-1")).toString());
         byte[] text = "no media here".getBytes("ISO-8859-1");
         assertNull(MediaRecognizer.getMIMEType(text));
@@ -44,6 +45,7 @@ public class MediaRecognizerTest {
     public void looksUpTypesByName() throws Exception {
         assertEquals("image/jpeg", MediaRecognizer.getMIMETypeFromExtension("JPG").toString());
         assertEquals("image/png", MediaRecognizer.getMIMEType(new File("pics/mars.png")).toString());
+        assertEquals("image/png", MediaRecognizer.getMIMEType(new File("pics/mars.v2.png")).toString());
         assertEquals("audio/mpeg", MediaRecognizer.getMIMEType(new URL("http://localhost/music/bong.mp3")).toString());
         assertEquals("audio/x-wav", MediaRecognizer.getMIMEType(new URI("file:///sounds/bong.wav")).toString());
         assertEquals("video/x-ms-wmv", MediaRecognizer.getMIMETypeFromExtension("video", "wmf").toString());
@@ -52,5 +54,11 @@ public class MediaRecognizerTest {
         assertEquals("application", MediaRecognizer.getMediaType(new URI("http://localhost/games/speedball.jar")));
         assertNull(MediaRecognizer.getMIMETypeFromExtension("xyz"));
         assertNull(MediaRecognizer.getMIMEType("image/none"));
+    }
+
+    @Test
+    public void recognisesByAnAddedIdentifier() throws Exception {
+        MediaRecognizer.addMediaIdentifier(new MediaIdentifier("mid", MediaIdentifier.AUDIO, new byte[][] {{0, 'M', 'T', 'h', 'd'}}));
+        assertEquals("audio/midi", MediaRecognizer.getMIMEType("MThd\0\0\0\u0006".getBytes("ISO-8859-1")).toString());
     }
 }

@@ -12,6 +12,7 @@ import java.util.Map;
 import org.junit.Test;
 
 import orange.content.mc.io.video.MP3MetaDataDecoder;
+import orange.content.mc.tests.IIMParser;
 import orange.content.mc.utils.MediaUtils;
 
 public class MetaDataHandlerTest {
@@ -50,6 +51,26 @@ public class MetaDataHandlerTest {
             mp2.get(MP3MetaDataDecoder.VERSION), mp2.get(MP3MetaDataDecoder.BIT_RATE),
             mp2.get(MP3MetaDataDecoder.SAMPLE_RATE), mp2.get(MP3MetaDataDecoder.CHANNEL_MODE)}));
         assertEquals(new HashMap(), MetaDataHandler.decode(dataHome + "/mars.gif"));
+        assertEquals(new HashMap(), MetaDataHandler.decode("no media here".getBytes()));
+    }
+
+    @Test
+    public void decodesImageMetaDataFromBuiltBytes() throws Exception {
+        // Exif APP1 first, then IPTC with two keywords around an unlisted dataset
+        String iim = "\u001c\u0002\u0019\0\u0003sun\u001c\u0002\u00dd\0\u0001x\u001c\u0002\u0019\0\u0004moon";
+        Map jpg = MetaDataHandler.decode(bytes("\u00ff\u00d8\u00ff\u00e1\0\u0008Exif\0\0\u00ff\u00ed\0" + (char) (iim.length() + 2) + iim), "jpg");
+        assertEquals("sun, moon", jpg.get("Keywords"));
+        // an empty text, then a second tEXt chunk
+        Map png = MetaDataHandler.decode(bytes("\u0089PNG\r\n\u001a\n\0\0\0\u0008tEXtComment\0CRC.\0\0\0\ntEXtTitle\0MarsCRC.\0\0\0\0IENDCRC."), "png");
+        assertEquals("", png.get("Comment"));
+        assertEquals("Mars", png.get("Title"));
+        // make "Ab" held inline in its entry
+        Map tif = MetaDataHandler.decode(bytes("II*\0\u0008\0\0\0\u0001\0\u000f\u0001\u0002\0\u0003\0\0\0Ab\0\0\0\0\0\0"), "tif");
+        assertEquals("Ab", tif.get("make"));
+    }
+
+    private byte[] bytes(String s) throws Exception {
+        return s.getBytes("ISO-8859-1");
     }
 
     @Test
@@ -75,6 +96,25 @@ public class MetaDataHandlerTest {
         } catch (DecodeException ex) {
             assertTrue(ex.getCause() instanceof FileNotFoundException);
         }
+    }
+
+    @Test
+    public void findsTheAIFFCommonChunkAfterLongSoundData() throws Exception {
+        // each sound byte matches the first byte of the COMM id
+        byte[] aif = new byte[40046];
+        System.arraycopy("FORM\0\0\0\0AIFFSSND".getBytes("ISO-8859-1"), 0, aif, 0, 16);
+        Arrays.fill(aif, 20, 40020, (byte) 'C');
+        System.arraycopy(MediaUtils.readDataFromFile(dataHome + "/test.aif"), 12, aif, 40020, 26);
+        assertEquals(MetaDataHandler.decode(dataHome + "/test.aif"), MetaDataHandler.decode(aif, "aif"));
+        assertFails("no media here".getBytes("ISO-8859-1"), "aif", "Data is not in AIFF Format");
+    }
+
+    @Test
+    public void keepsEveryRepeatedIIMDataset() throws Exception {
+        // JPEG start, an empty APP0, and an APP13 with two keywords around an unlisted dataset
+        String iim = "\u001c\u0002\u0019\0\u0003sun\u001c\u0002\u00dd\0\u0001x\u001c\u0002\u0019\0\u0004moon";
+        byte[] jpg = ("\u00ff\u00d8\u00ff\u00e0\0\u0002\u00ff\u00ed\0" + (char) (iim.length() + 2) + iim).getBytes("ISO-8859-1");
+        assertEquals("sun, moon", new IIMParser(jpg).parse().get("Keywords"));
     }
 
     private void assertFails(byte[] data, String ext, String message) {

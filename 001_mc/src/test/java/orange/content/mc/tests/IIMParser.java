@@ -39,7 +39,7 @@ public class IIMParser {
         readIIMDataSpec();
     }
 
-    public IIMParser(File inFile) {
+    public IIMParser(File inFile) throws IOException {
 
         this();
         // data stays null when the JPEG header checks fail, and parse then returns an empty map.
@@ -69,7 +69,7 @@ public class IIMParser {
                 while (readNextRecord()) {
                     if (binaryDataset)
                         continue;
-                    metadata.put(name, value);
+                    metadata.put(name, metadata.containsKey(name) ? metadata.get(name) + ", " + value : value);
                 }
             }
             catch (NoMoreImageMetadata e) {
@@ -80,17 +80,16 @@ public class IIMParser {
     }
 
 
-    private byte[] readAPP13(File f) {
+    private byte[] readAPP13(File f) throws IOException {
 
-        // If reading fails the buffer stays all zeros, the start-of-image check fails, and null
-        // results.
         byte[] data = new byte[(int) f.length()];
+        BufferedInputStream bis = new BufferedInputStream(new FileInputStream(f));
         try {
-            BufferedInputStream bis = new BufferedInputStream(new FileInputStream(f));
             bis.read(data);
         }
 
-        catch (IOException ex) {
+        finally {
+            bis.close();
         }
 
 
@@ -196,9 +195,10 @@ public class IIMParser {
                 secondByte = inStream.readByte();
             }
 
-            // An unsigned read keeps lengths above 32767 from going negative.
+            // An unsigned read keeps lengths above 32767 from going negative. The length counts
+            // its own two bytes.
             int length = inStream.readUnsignedShort();
-            app13Record = new byte[length];
+            app13Record = new byte[length - 2];
             inStream.read(app13Record);
         }
         catch (EOFException ex) {
@@ -304,8 +304,9 @@ public class IIMParser {
                     String name = (String) iimDataSpec.get(Integer.toString(dataSet));
                     if (name == null) {
                         System.out.println("Cannot find name for dataset : " + dataSet);
-                        // Unknown datasets still let iteration continue. name, value and
-                        // binaryDataset then keep the previous record's contents.
+                        // Unknown datasets still let iteration continue, and parse skips them
+                        // as it does binary ones.
+                        binaryDataset = true;
                         returnVal = true;
                     } else {
                         returnVal = true;

@@ -19,8 +19,9 @@ public class Temp {
         File f = new File("C:/Documents and Settings/jsmith/Desktop/noname1");
         List keyList = new ArrayList();
         List codeList = new ArrayList();
+        BufferedReader br = null;
         try {
-            BufferedReader br = new BufferedReader(new FileReader(f));
+            br = new BufferedReader(new FileReader(f));
             String line = "";
             StringTokenizer st = null;
             while ((line = br.readLine()) != null) {
@@ -35,10 +36,20 @@ public class Temp {
         }
 
         catch (FileNotFoundException ex) {
+            System.out.println("File not found: " + f);
+            return;
         }
         catch (IOException ex) {
+            System.out.println("Error reading " + f + ": " + ex);
+            return;
         }
-        // Read errors are swallowed, so the arrays may be printed empty or partly filled.
+        finally {
+            try {
+                br.close();
+            }
+            catch (Exception ex) {
+            }
+        }
         String key = null;
         System.out.print("String[] formats = {");
         for (Iterator i = keyList.iterator(); i.hasNext();) {

@@ -90,9 +90,7 @@ public class TestMIMETypeReader extends TestCase
 		
 		assertEquals(mimeTypeString+"_1",mimeTypeString,mimeType.toString());
 		
-		mimeTypeString = "_2";
-		
-		assertEquals("_2",primaryType,mimeType.getPrimaryType());
+		assertEquals(mimeTypeString+"_2",primaryType,mimeType.getPrimaryType());
 		assertEquals(mimeTypeString+"_3",subType,mimeType.getSubType());
 		assertEquals(mimeTypeString+"_4",preferredExtension,mimeType.getPreferredExtension());
 	}

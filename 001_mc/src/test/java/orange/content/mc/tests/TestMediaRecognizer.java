@@ -95,8 +95,7 @@ public class TestMediaRecognizer extends TestCase
 	public void testURLRecognizer()
 		{
 		// The catch takes Exception only. JUnit assertion failures are Errors and pass straight
-		// through it, so a failed check still fails the test, while a MalformedURLException is
-		// just printed.
+		// through it, while any exception, such as a null result, fails the test with its message.
 		try
 			{
 			URL url = new URL("http://media.example/Test/image1.jpg");
@@ -141,14 +140,13 @@ public class TestMediaRecognizer extends TestCase
 			}
 		catch(Exception ex)
 			{
-			System.out.println("testURLRecognizer: problem:"+ex.getMessage());
-			ex.printStackTrace();
+			fail("testURLRecognizer: problem:"+ex);
 			}
 		}
 
 	public void testURIRecognizer()
 		{
-		// As in testURLRecognizer, a URISyntaxException is printed, and assertion failures still
+		// As in testURLRecognizer, an exception fails the test, and assertion failures still
 		// propagate as Errors.
 		try
 			{
@@ -195,8 +193,7 @@ public class TestMediaRecognizer extends TestCase
 			}
 		catch(Exception ex)
 			{
-			System.out.println("testURIRecognizer: problem:"+ex.getMessage());
-			ex.printStackTrace();
+			fail("testURIRecognizer: problem:"+ex);
 			}
 		}
 
@@ -396,6 +393,7 @@ public class TestMediaRecognizer extends TestCase
 			// below 2 GB.
 			byte [] someData = new byte[(int)f.length()];
 			fr.read(someData);
+			fr.close();
 			System.out.println(f.getName()+": Type:"+MediaRecognizer.getMediaType(someData));
 			// WAV and AIFF subtypes carry the x- prefix, while AU data further down is expected as
 			// "basic".
@@ -408,6 +406,7 @@ public class TestMediaRecognizer extends TestCase
 			fr = new FileInputStream(f);
 			someData = new byte[(int)f.length()];
 			fr.read(someData);
+			fr.close();
 			System.out.println(f.getName()+": Type:"+MediaRecognizer.getMediaType(someData));
 			assertEquals("Recognizing AIFF file","x-aiff",MediaRecognizer.getMediaSubType(someData));
 			assertEquals("Recognizing audio file","audio",MediaRecognizer.getMediaType(someData));
@@ -418,6 +417,7 @@ public class TestMediaRecognizer extends TestCase
 			fr = new FileInputStream(f);
 			someData = new byte[(int)f.length()];
 			fr.read(someData);
+			fr.close();
 			System.out.println(f.getName()+": Type:"+MediaRecognizer.getMediaType(someData)+"/"+MediaRecognizer.getMediaSubType(someData));
 			assertEquals("Recognizing MPG file","mpeg",MediaRecognizer.getMediaSubType(someData));
 			assertEquals("Recognizing video file","video",MediaRecognizer.getMediaType(someData));
@@ -427,6 +427,7 @@ public class TestMediaRecognizer extends TestCase
 			fr = new FileInputStream(f);
 			someData = new byte[(int)f.length()];
 			fr.read(someData);
+			fr.close();
 			System.out.println(f.getName()+": Type:"+MediaRecognizer.getMediaType(someData)+"/"+MediaRecognizer.getMediaSubType(someData));
 			assertEquals("Recognizing MPG file","mpeg",MediaRecognizer.getMediaSubType(someData));
 			assertEquals("Recognizing video file","video",MediaRecognizer.getMediaType(someData));
@@ -438,6 +439,7 @@ public class TestMediaRecognizer extends TestCase
 			fr = new FileInputStream(f);
 			someData = new byte[(int)f.length()];
 			fr.read(someData);
+			fr.close();
 			System.out.println(f.getName()+": Type:"+MediaRecognizer.getMediaType(someData));
 			assertEquals("Recognizing AU file","basic",MediaRecognizer.getMediaSubType(someData));
 			assertEquals("Recognizing audio file","audio",MediaRecognizer.getMediaType(someData));
@@ -452,6 +454,7 @@ public class TestMediaRecognizer extends TestCase
 			fr = new FileInputStream(f);
 			someData = new byte[(int)f.length()];
 			fr.read(someData);
+			fr.close();
 			System.out.println(f.getName()+": Type:"+MediaRecognizer.getMediaType(someData));
 
 			// AVI
@@ -460,6 +463,7 @@ public class TestMediaRecognizer extends TestCase
 			fr = new FileInputStream(f);
 			someData = new byte[(int)f.length()];
 			fr.read(someData);
+			fr.close();
 			System.out.println(f.getName()+": Type:"+MediaRecognizer.getMediaType(someData)+":"+MediaRecognizer.getPreferredFileExtension(someData));
 
 			// WMV
@@ -468,6 +472,7 @@ public class TestMediaRecognizer extends TestCase
 			fr = new FileInputStream(f);
 			someData = new byte[(int)f.length()];
 			fr.read(someData);
+			fr.close();
 			System.out.println(f.getName()+": Type:"+MediaRecognizer.getMediaType(someData));
 			assertEquals("Recognizing WMV file","x-ms-wmv",MediaRecognizer.getMediaSubType(someData));
 			assertEquals("Recognizing video file","video",MediaRecognizer.getMediaType(someData));
@@ -478,6 +483,7 @@ public class TestMediaRecognizer extends TestCase
 					fr = new FileInputStream(f);
 					someData = new byte[(int)f.length()];
 					fr.read(someData);
+					fr.close();
 					System.out.println(f.getName()+": Type:"+MediaRecognizer.getMediaType(someData));
 					assertEquals("Recognizing PCX file","x-pcx",MediaRecognizer.getMediaSubType(someData));
 					assertEquals("Recognizing image file","image",MediaRecognizer.getMediaType(someData));
@@ -487,6 +493,7 @@ public class TestMediaRecognizer extends TestCase
 					fr = new FileInputStream(f);
 					someData = new byte[(int)f.length()];
 					fr.read(someData);
+					fr.close();
 					System.out.println(f.getName()+": Type:"+MediaRecognizer.getMediaType(someData));
 					assertEquals("Recognizing GIF file","gif",MediaRecognizer.getMediaSubType(someData));
 					assertEquals("Recognizing image file","image",MediaRecognizer.getMediaType(someData));
@@ -497,6 +504,7 @@ public class TestMediaRecognizer extends TestCase
 			fr = new FileInputStream(f);
 			someData = new byte[(int)f.length()];
 			fr.read(someData);
+			fr.close();
 			System.out.println(f.getName()+": Type:"+MediaRecognizer.getMediaType(someData)+":"+MediaRecognizer.getPreferredFileExtension(someData));
 			assertEquals("Recognizing RM file","x-pn-realvideo",MediaRecognizer.getMediaSubType(someData));
 			assertEquals("Recognizing video file","video",MediaRecognizer.getMediaType(someData));
@@ -516,13 +524,17 @@ public class TestMediaRecognizer extends TestCase
 
 
 		/**
-		 * Only testGamesMimeTypes is added here, so JUnit 3 runners that use this suite, including
-		 * main below, run that one test alone. The other test methods run only when the runner
-		 * collects them from the class itself.
+		 * JUnit 3 runners that use this suite, including main below, run the tests added here.
+		 * testMediaRecognizer is left out: it reads sample files, such as crazierlive.mpg and
+		 * clock.avi, that testdata does not hold.
 		 */
 		public static Test suite()
 			{
 		 	TestSuite testSuite = new TestSuite();
+                        testSuite.addTest(new TestMediaRecognizer("testFileRecognizer"));
+                        testSuite.addTest(new TestMediaRecognizer("testURLRecognizer"));
+                        testSuite.addTest(new TestMediaRecognizer("testURIRecognizer"));
+                        testSuite.addTest(new TestMediaRecognizer("testExtensionRecognizer"));
                         testSuite.addTest(new TestMediaRecognizer("testGamesMimeTypes"));
 
 			return testSuite;

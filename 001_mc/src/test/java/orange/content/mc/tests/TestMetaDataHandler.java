@@ -307,9 +307,7 @@ public class TestMetaDataHandler extends TestCase
 
 	public void testWAVFile()
 	{
-		// Reads a fixed absolute path instead of dataHome, so the result depends on that file
-		// existing on the running machine.
-		String file = "C:/Documents and Settings/tester/Desktop/screaming.wav";
+		String file = dataHome+"/"+"bong.wav";
 
 		System.out.println("testing file:"+file);
 		

@@ -30,24 +30,29 @@ public class CacheManager {
 	public void putObject(Cacheable cacheableObject) {
 		Log.global.info(name+": putting object: "+cacheableObject.getIdentifier());
 		// An object with an existing identifier replaces the earlier one.
-		cache.put(cacheableObject.getIdentifier(), cacheableObject);
+		synchronized(cache) {
+			cache.put(cacheableObject.getIdentifier(), cacheableObject);
+		}
 	}
 
-	public synchronized Cacheable getObject(Object identifier) {
+	public Cacheable getObject(Object identifier) {
 
-		Cacheable cacheableObject = (Cacheable)cache.get(identifier);
+		// Locks the shared map, not this manager, as every manager uses it.
+		synchronized(cache) {
+			Cacheable cacheableObject = (Cacheable)cache.get(identifier);
 
-		if(cacheableObject != null) {
-			// Expired objects are removed only here, when looked up.
-			if(cacheableObject.hasExpired()) {
-				Log.global.info(name+": removing expired object: "+identifier.toString());
-				cache.remove(identifier);
-				return null;
+			if(cacheableObject != null) {
+				// Expired objects are removed only here, when looked up.
+				if(cacheableObject.hasExpired()) {
+					Log.global.info(name+": removing expired object: "+identifier.toString());
+					cache.remove(identifier);
+					return null;
+				} else {
+					return cacheableObject;
+				}
 			} else {
-				return cacheableObject;
+				return null;
 			}
-		} else {
-			return null;
 		}
 
 	}

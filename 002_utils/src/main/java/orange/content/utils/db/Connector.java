@@ -29,7 +29,7 @@ public class Connector {
 		return getConnection(source, true);
 	}
 
-	public static Connection getConnection(DataSource source, boolean useUsername) throws DatabaseException {
+	public static synchronized Connection getConnection(DataSource source, boolean useUsername) throws DatabaseException {
 		String entry = source.getEntry();
 		if(useUsername) {
 			// For example, entry "db1" and username "app" give the pool key "db1_app".
@@ -57,10 +57,11 @@ public class Connector {
 		OracleConnectionCacheImpl ods = (OracleConnectionCacheImpl)pools.get(poolName);
 		try {
 			connection = ods.getConnection();
-			// A failed test query closes and removes the pool so the next call builds a new one;
-			// this connection is still returned.
+			// A failed test query closes and removes the pool, with this connection, so the next
+			// call builds a new one.
 			if(!validConnection(connection)) {
 				removePool(poolName);
+				throw new SQLException("Invalid connection from pool: "+poolName);
 			}
 		} finally {
 			// Also runs when ods.getConnection throws, so the pool is removed before the exception
@@ -127,11 +128,14 @@ public class Connector {
 	public static void closeConnection(Connection connection) {
 		if(connection != null) {
 			try {
-				// Uncommitted work is rolled back before the connection goes back to the pool.
-				if(!connection.getAutoCommit()) {
-					connection.rollback();
+				try {
+					// Uncommitted work is rolled back before the connection goes back to the pool.
+					if(!connection.getAutoCommit()) {
+						connection.rollback();
+					}
+				} finally {
+					connection.close();
 				}
-				connection.close();
 			} catch(SQLException e) {
 				Log.global.error(e);
 			}
@@ -149,9 +153,16 @@ public class Connector {
 			stmt = connection.createStatement();
 			stmt.executeQuery(sql);
 			valid = true;
-			stmt.close();
 		} catch(SQLException e) {
 			Log.global.error(e);
+		} finally {
+			if(stmt != null) {
+				try {
+					stmt.close();
+				} catch(SQLException e) {
+					Log.global.error(e);
+				}
+			}
 		}
 		return valid;
 	}

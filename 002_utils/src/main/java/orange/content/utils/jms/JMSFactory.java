@@ -39,9 +39,8 @@ public class JMSFactory {
   //==========================
   //construct factory from a property's entry
   public JMSFactory(String entry) throws NamingException {
-    // Reads jms.<entry>.factory, .location and .router; entry "news" reads jms.news.factory. entry
-    // is stored first, so getEntry works either way. A missing property is only logged:
-    // initialContext then stays null, and later lookups throw NullPointerException.
+    // Reads jms.<entry>.factory, .location and .router; entry "news" reads jms.news.factory. A
+    // missing property throws NamingException.
     try {
       this.entry = entry;
       String factory  = this.getJMSProperty(entry, "factory");
@@ -50,7 +49,7 @@ public class JMSFactory {
       // Reached only when all three properties were read.
       this.createInitialContext(factory, location);
     } catch(PropertyException e) {
-      Log.global.error(e);
+      throw new NamingException(e.getMessage());
     }
   }
 

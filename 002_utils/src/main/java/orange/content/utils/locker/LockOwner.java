@@ -5,6 +5,7 @@ import java.net.UnknownHostException;
 import java.text.DecimalFormat;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
+import java.util.TimeZone;
 
 /**
  * Identity of a lock holder, stored in the lock file as username:HOSTNAME:locktime.
@@ -86,13 +87,13 @@ public class LockOwner {
 	}
 	
 	/**
-	 * Builds yyyyMMdd'T'HHmmss'Z' from a calendar in the default time zone. Calendar months are
+	 * Builds yyyyMMdd'T'HHmmss'Z' from a calendar in UTC. Calendar months are
 	 * zero-based, hence the +1, and the "00" pattern pads, so 7 becomes "07". The result has no
 	 * colons, which keeps it readable by FileLock.readLock.
 	 */
 	public static String getTimeTZ() {
 		
-	    Calendar calendar = new GregorianCalendar();
+	    Calendar calendar = new GregorianCalendar(TimeZone.getTimeZone("UTC"));
 	    DecimalFormat dateFormatter = new DecimalFormat("00");
 	
 	    StringBuffer parsedDate = new StringBuffer();

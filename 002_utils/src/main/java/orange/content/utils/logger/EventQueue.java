@@ -99,7 +99,12 @@ public class EventQueue extends Thread {
                 	// The handler runs outside the queue lock, so addEvent does not block while a
                 	// handler is busy.
                 	synchronized(inProcess) {
-                		queueEntry.process();
+                		try {
+                			queueEntry.process();
+                		} catch (RuntimeException e) {
+                			// A failing handler must not stop the worker, or close() would spin.
+                			e.printStackTrace();
+                		}
                 	}
                 }
             }

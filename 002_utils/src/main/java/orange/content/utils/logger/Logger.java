@@ -27,7 +27,7 @@ public class Logger {
 	public Logger(String name) {
 		this.name = name;
 		registered = new HashMap();
-		Collections.synchronizedMap(registered);
+		registered = Collections.synchronizedMap(registered);
 		// Each Logger owns its own queue, worker thread and shutdown hook, so obtain loggers
 		// through Log.getInstance instead of constructing them repeatedly.
 		eventQueue = new EventQueue();
@@ -169,7 +169,7 @@ public class Logger {
 		}
 	}
 
-	public void register(Level level, Handler handler) {
+	public synchronized void register(Level level, Handler handler) {
 		
 		List handlers;
 		if (registered.containsKey(level)) {

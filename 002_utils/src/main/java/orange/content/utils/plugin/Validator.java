@@ -29,7 +29,7 @@ public class Validator {
     PropertyMap actual = new PropertyMap();
     actual.addProperty(new PropertyValue("version", "voice"));
 
-    PropertyMap formats = new PropertyMap();
+    PropertyMap formats = new PropertyMap("formats");
     formats.addProperty(new PropertyValue("horoscopes", "Horoscopes filed at 'h:mm"));
     formats.addProperty(new PropertyValue("weather", "Story filed at 'h:mm"));
     actual.addProperty(formats);

@@ -23,7 +23,7 @@ public class ServiceListener extends Thread {
 	/**
 	 * Set by kill from another thread and read on each pass of the accept loop.
 	 */
-	private boolean kill = false;
+	private volatile boolean kill = false;
 	
 	/**
 	 * Opens the given port and prepares to listen for connections to the required service

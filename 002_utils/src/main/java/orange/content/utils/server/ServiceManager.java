@@ -28,8 +28,6 @@ public class ServiceManager extends Thread {
 		setDaemon(true);
 		// Create and synchronise the connections list
 		connections = new ArrayList(maxConnections);
-		// addConnection adds under the manager's lock, while run iterates under the list's own
-		// lock, so each single call must be synchronised by the list itself.
 		connections = Collections.synchronizedList(connections);
 		Log.global.info("ServiceManager daemon started");
 	}
@@ -66,9 +64,10 @@ public class ServiceManager extends Thread {
 	}
 	
 	/**
-	 * Manage/tidy - daemon service  
+	 * Manage/tidy - daemon service. It holds the manager's lock except while waiting, so
+	 * endConnection can notify only while it waits.
 	 */
-	public void run() {
+	public synchronized void run() {
 		// Loop forever, until the server is shutdown
 		while (true) {
 			// Iterating a synchronizedList needs a manual lock on the list, or add calls could

@@ -19,8 +19,8 @@ public class DateType {
 	public static final DateType ISO8601         = new DateType("yyyyMMdd'T'HHmmss");
 	public static final DateType ISO8601Expanded = new DateType("yyyy-MM-dd'T'HH:mm:ss");
 	/**
-	 * 'Z' is a quoted literal. The time is formatted in the default zone and only suffixed with Z.
+	 * The time is formatted in the default zone and suffixed with its offset, Z in UTC.
 	 */
-	public static final DateType TIMETZ          = new DateType("yyyyMMdd'T'HHmmss'Z'");
+	public static final DateType TIMETZ          = new DateType("yyyyMMdd'T'HHmmssXX");
 	public static final DateType LOGGER          = new DateType("yyyyMMdd");
 }

@@ -19,8 +19,12 @@ public class Diff {
 		throws IOException {
 		
 		// Returns true when the contents differ.
-		return diff(new BufferedInputStream(new FileInputStream(fileOne)),
-					new BufferedInputStream(new FileInputStream(fileTwo)));
+		InputStream inOne = new BufferedInputStream(new FileInputStream(fileOne));
+		try {
+			return diff(inOne, new BufferedInputStream(new FileInputStream(fileTwo)));
+		} finally {
+			inOne.close();
+		}
 	}
 
 	/**
@@ -40,8 +44,12 @@ public class Diff {
 	public static boolean diff(File fileOne, String pathTwo)
 		throws IOException {
 		
-		return diff(new BufferedInputStream(new FileInputStream(fileOne)),
-					new BufferedInputStream(new FileInputStream(pathTwo)));
+		InputStream inOne = new BufferedInputStream(new FileInputStream(fileOne));
+		try {
+			return diff(inOne, new BufferedInputStream(new FileInputStream(pathTwo)));
+		} finally {
+			inOne.close();
+		}
 	}
 	
 	/**
@@ -50,8 +58,12 @@ public class Diff {
 	public static boolean diff(String pathOne, String pathTwo)
 		throws IOException {
 		
-		return diff(new BufferedInputStream(new FileInputStream(pathOne)),
-					new BufferedInputStream(new FileInputStream(pathTwo)));
+		InputStream inOne = new BufferedInputStream(new FileInputStream(pathOne));
+		try {
+			return diff(inOne, new BufferedInputStream(new FileInputStream(pathTwo)));
+		} finally {
+			inOne.close();
+		}
 	}
 
 	/**

@@ -55,12 +55,16 @@ public class FileUtils {
 				// Add line to the lines array list
 				lines.add(bufLine.trim());
 			}
-			// Close the buffer
-			in.close();
 		} catch (IOException e) {
 			Log.global.debug(e);
 			// On a read error, the lines read so far are returned.
 			Log.global.error("IOException in readFile()");
+		} finally {
+			// Close the buffer
+			try {
+				in.close();
+			} catch (IOException e) {
+			}
 		}
 		String[] linesArray = new String[lines.size()];
 		return (String[]) lines.toArray(linesArray);
@@ -84,6 +88,7 @@ public class FileUtils {
 		   } catch (EOFException ex) {
 			   Log.global.error("Caught end of file exception while loading image data");         
 			   Log.global.error(ex);
+			   data = null;
 		   } finally {
 			   if (inStream != null) {
 				   inStream.close();

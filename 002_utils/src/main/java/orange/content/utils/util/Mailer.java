@@ -140,7 +140,11 @@ public class Mailer {
 				// FileReader decodes with the platform default charset, not the encoding the XML
 				// declares.
 				FileReader reader = new FileReader(mailFile);
-				parser.parse(new InputSource(reader));
+				try {
+					parser.parse(new InputSource(reader));
+				} finally {
+					reader.close();
+				}
 			} catch (FileNotFoundException exception) {
 				String message = new StringBuffer().append("Mail configuration file does not exist: ").append(mailFile).toString();
 				throw new ConfigurationException(message, exception);

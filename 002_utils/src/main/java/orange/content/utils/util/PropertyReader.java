@@ -156,11 +156,15 @@ public class PropertyReader
 	throws FileNotFoundException, IOException
 	{
 		BufferedInputStream inputStream = new BufferedInputStream(new FileInputStream(filename));
-		// Loads into the live system property set. Keys in the file override existing system
-		// properties and are seen by every later getProperty call.
-		Properties properties = System.getProperties();
-		properties.load(inputStream);
-		System.setProperties(properties);
+		try {
+			// Loads into the live system property set. Keys in the file override existing system
+			// properties and are seen by every later getProperty call.
+			Properties properties = System.getProperties();
+			properties.load(inputStream);
+			System.setProperties(properties);
+		} finally {
+			inputStream.close();
+		}
 	}
 
 	public static void readFolder(String folder)
@@ -195,6 +199,10 @@ public class PropertyReader
 									}
 								}
 										);
+		if (propertyFiles == null)
+		{
+			throw new FileNotFoundException(folder.toString());
+		}
 		String path = new StringBuffer().append(folder.getAbsolutePath()).append(File.separator).toString(); 
 		// Files are read in the order list() returns them; when two files define the same key, the
 		// one read last wins.
@@ -220,6 +228,10 @@ public class PropertyReader
 	throws FileNotFoundException, IOException
 	{
 		BufferedInputStream inputStream = new BufferedInputStream(new FileInputStream(filename));
-		properties.load(inputStream);
+		try {
+			properties.load(inputStream);
+		} finally {
+			inputStream.close();
+		}
 	}
 }

@@ -135,7 +135,7 @@ public class StringUtil
 		int index = text.length();
 		// Works backward from the end, so the indexes still to be searched lie before each splice
 		// and stay valid.
-		while((index = text.lastIndexOf(search, index - 1)) != -1)
+		while((index = text.lastIndexOf(search, index - Math.max(search.length(), 1))) != -1)
 		{
 			text = new StringBuffer().append(text.substring(0,index))
 						.append(replace)
@@ -156,7 +156,7 @@ public class StringUtil
 		int index = text.length();
 		// Positions are found in a lower-cased copy and applied to the original text, which relies
 		// on lower-casing keeping the length unchanged.
-		while((index = text.toLowerCase().lastIndexOf(search.toLowerCase(), index - 1)) != -1)
+		while((index = text.toLowerCase().lastIndexOf(search.toLowerCase(), index - Math.max(search.length(), 1))) != -1)
 		{
 			text = new StringBuffer().append(text.substring(0,index))
 						.append(replace)

@@ -29,4 +29,27 @@ public class CacheManagerTest {
 		assertNull("removed, not just hidden", manager.getObject("cache-test-entry"));
 		assertNull(manager.getObject("never-put"));
 	}
+
+	@Test
+	public void concurrentPutsLoseNoEntry() throws Exception {
+		// each thread puts through its own manager into the one shared map
+		Thread[] threads = new Thread[8];
+		for (int t = 0; t != threads.length; t++) {
+			final String prefix = "race-" + t + "-";
+			threads[t] = new Thread() {
+				public void run() {
+					CacheManager manager = new CacheManager(prefix);
+					for (int i = 0; i != 20000; i++)
+						manager.putObject(new Entry(prefix + i));
+				}
+			};
+			threads[t].start();
+		}
+		CacheManager check = new CacheManager("check");
+		for (int t = 0; t != threads.length; t++) {
+			threads[t].join();
+			for (int i = 0; i != 20000; i++)
+				assertNotNull(check.getObject("race-" + t + "-" + i));
+		}
+	}
 }

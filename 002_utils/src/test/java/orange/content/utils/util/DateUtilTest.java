@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import java.text.ParseException;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
+import java.util.TimeZone;
 
 import org.junit.Test;
 
@@ -27,6 +28,18 @@ public class DateUtilTest {
 			fail();
 		} catch (ParseException e) {
 			// expected
+		}
+	}
+
+	@Test
+	public void timeTzIsNotLocalTimeOutsideUtc() throws Exception {
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("GMT+01:00"));
+		try {
+			Calendar calendar = new GregorianCalendar(2004, Calendar.MARCH, 7, 9, 5, 2);
+			assertEquals("20040307T090502+0100", DateUtil.getDate(DateType.TIMETZ, calendar));
+		} finally {
+			TimeZone.setDefault(zone);
 		}
 	}
 }

@@ -93,10 +93,6 @@ public class AIFFMetaDataDecoder implements MetaDataDecoder {
                 }
 
                 if (found) return pos;
-
-                // Continue searching after this position; the result is relative to the sub-array
-                int subPos = findHeader(header, getByteArrayAfterPosition(mediaData, pos));
-                return subPos < 0 ? -1 : subPos + pos + 1;
             }
 
             pos++;
@@ -104,17 +100,6 @@ public class AIFFMetaDataDecoder implements MetaDataDecoder {
         } while (pos < mediaData.length);
 
         return -1;
-    }
-
-    private byte[] getByteArrayAfterPosition(byte[] sourceArray, int pos) {
-        byte[] newData = new byte[sourceArray.length - pos];
-        pos++;
-        int j = 0;
-        for (int i = pos; i < sourceArray.length; i++) {
-            newData[j++] = sourceArray[i];
-        }
-
-        return newData;
     }
 
     private float convertFromIEEEExtended(byte[] data) {
@@ -164,6 +149,6 @@ public class AIFFMetaDataDecoder implements MetaDataDecoder {
 
     public boolean canHandle(byte[] data) {
         String type = MediaRecognizer.getMediaSubType(data);
-        return type.equalsIgnoreCase("x-aiff");
+        return "x-aiff".equalsIgnoreCase(type);
     }
 }

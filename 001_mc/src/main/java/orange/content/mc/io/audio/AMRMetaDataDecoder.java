@@ -69,7 +69,7 @@ public class AMRMetaDataDecoder implements MetaDataDecoder {
 
     public boolean canHandle(byte[] data) {
         String type = MediaRecognizer.getMediaSubType(data);
-        return type.equalsIgnoreCase("amr");
+        return "amr".equalsIgnoreCase(type);
     }
 
 }

@@ -75,6 +75,6 @@ public class AUMetaDataDecoder implements MetaDataDecoder {
 
     public boolean canHandle(byte[] data) {
         String type = MediaRecognizer.getMediaSubType(data);
-        return type.equalsIgnoreCase("basic");
+        return "basic".equalsIgnoreCase(type);
     }
 }

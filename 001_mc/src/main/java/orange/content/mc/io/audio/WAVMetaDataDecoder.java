@@ -179,7 +179,7 @@ public class WAVMetaDataDecoder implements MetaDataDecoder {
     }
 
     public boolean canHandle(byte[] data) {
-        return MediaRecognizer.getMediaSubType(data).equalsIgnoreCase("x-wav");
+        return "x-wav".equalsIgnoreCase(MediaRecognizer.getMediaSubType(data));
     }
 
     public static void main(String[] args) {

@@ -24,9 +24,10 @@ public class GIFEncoder {
             os = new FileOutputStream(outputFilename);
             GifEncoder encoder = new GifEncoder(img, os);
             encoder.encode();
-            os.close();
         } catch (FileNotFoundException ex) {
             throw new IOException("FileNotFoundException cought while try to open output stream");
+        } finally {
+            if (os != null) os.close();
         }
 
     }

@@ -50,7 +50,14 @@ public class JPEGMetaDataDecoder implements MetaDataDecoder {
           File file = new File(fileName);
           byte[] imageData = new byte[(int) file.length()];
           BufferedInputStream bis = new BufferedInputStream(new FileInputStream(fileName));
-          bis.read(imageData);
+          try
+          {
+              bis.read(imageData);
+          }
+          finally
+          {
+              bis.close();
+          }
 
           return this.decode(imageData);
 
@@ -77,7 +84,7 @@ public class JPEGMetaDataDecoder implements MetaDataDecoder {
 
   public boolean canHandle(byte[] data)
   {
-      return ((data[0] == ((byte) 0xFF)) && (data[1] == ((byte) 0xD8)));
+      return (data.length > 1 && (data[0] == ((byte) 0xFF)) && (data[1] == ((byte) 0xD8)));
   }
 
   /**
@@ -98,7 +105,7 @@ public class JPEGMetaDataDecoder implements MetaDataDecoder {
                   {
                         if (!binaryDataset)
                         {
-                            metadata.put(name, value);
+                            metadata.put(name, metadata.containsKey(name) ? metadata.get(name) + ", " + value : value);
                         }
                   }
             }
@@ -140,7 +147,7 @@ public class JPEGMetaDataDecoder implements MetaDataDecoder {
             b2 = inStream.readByte();
 
             // If it isn't 0xFFD8 then we haven't got a valid JPEG file.
-            if (b1 != ((byte) 0xFF) && b2 != ((byte) 0xD8))
+            if (b1 != ((byte) 0xFF) || b2 != ((byte) 0xD8))
             {
               validStartOfImage = false;
             }
@@ -170,10 +177,10 @@ public class JPEGMetaDataDecoder implements MetaDataDecoder {
           // Now read in the second two bytes...
           inStream.read(app0Marker);
 
-          recLength = (int)inStream.readShort();
+          recLength = inStream.readUnsignedShort();
 
-          // We should now have 0xFFE0.
-          boolean APP0Marker = (app0Marker[0] == ((byte) 0xFF) && app0Marker[1] == ((byte) 0xE0));
+          // We should now have 0xFFE0 (JFIF) or 0xFFE1 (Exif).
+          boolean APP0Marker = (app0Marker[0] == ((byte) 0xFF) && (app0Marker[1] == ((byte) 0xE0) || app0Marker[1] == ((byte) 0xE1)));
           if (APP0Marker)
           {
                 // Skip to the next marker...
@@ -210,6 +217,11 @@ public class JPEGMetaDataDecoder implements MetaDataDecoder {
 
           while (!(firstByte == ((byte) 0xFF) && secondByte == ((byte) 0xED)))
           {
+                // image data starts at 0xFFDA, so there is no APP13 block
+                if (firstByte == ((byte) 0xFF) && secondByte == ((byte) 0xDA))
+                {
+                    return null;
+                }
                 firstByte = secondByte;
                 secondByte = inStream.readByte();
           }
@@ -340,6 +352,7 @@ public class JPEGMetaDataDecoder implements MetaDataDecoder {
                       else
                       {
                           // don't read that dataset
+                          this.binaryDataset = true;
                           returnVal = true;
                       }
 

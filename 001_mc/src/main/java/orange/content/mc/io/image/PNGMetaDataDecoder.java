@@ -40,7 +40,7 @@ public class PNGMetaDataDecoder implements MetaDataDecoder
 
     public boolean canHandle(byte[] data)
     {
-        String typeString = new String(data, 1, 3);
+        String typeString = data.length > 3 ? new String(data, 1, 3) : "";
         return (typeString.equals(TYPE));
     }
 
@@ -51,14 +51,19 @@ public class PNGMetaDataDecoder implements MetaDataDecoder
         try
         {
             DataInputStream dis = new DataInputStream(inputStream);
-
-            if (!this.readHeader(dis))
+            try
             {
-              throw new DecodeException("Not a PNG image");
-            }
+                if (!this.readHeader(dis))
+                {
+                  throw new DecodeException("Not a PNG image");
+                }
 
-            data = getTextData(dis);
-            dis.close();
+                data = getTextData(dis);
+            }
+            finally
+            {
+                dis.close();
+            }
 
             return data;
         }
@@ -119,8 +124,12 @@ public class PNGMetaDataDecoder implements MetaDataDecoder
 
         byte[] textData = new byte[Math.min(cLength, dis.available())];
         dis.read(textData);
+        // skip the CRC, then add the text chunks that follow
+        dis.skipBytes(4);
 
-        return makeMap(textData);
+        Map map = makeMap(textData);
+        map.putAll(getTextData(dis));
+        return map;
 
     }
 
@@ -136,7 +145,7 @@ public class PNGMetaDataDecoder implements MetaDataDecoder
         StringTokenizer st = new StringTokenizer(s, new String(new byte[]{0x1E}));
         while (st.hasMoreTokens())
         {
-            map.put(st.nextToken(), st.nextToken());
+            map.put(st.nextToken(), st.hasMoreTokens() ? st.nextToken() : "");
         }
 
         return map;

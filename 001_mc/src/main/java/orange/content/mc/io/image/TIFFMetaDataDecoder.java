@@ -50,8 +50,14 @@ public class TIFFMetaDataDecoder implements MetaDataDecoder
             BufferedInputStream bis = new BufferedInputStream(new FileInputStream(fileName));
             
             byte[] data = new byte[(int) file.length()];
-            bis.read(data);
-            bis.close();
+            try
+            {
+                bis.read(data);
+            }
+            finally
+            {
+                bis.close();
+            }
             return decode(data);
         }
         catch (IOException ex)
@@ -123,6 +129,8 @@ public class TIFFMetaDataDecoder implements MetaDataDecoder
     {
             boolean tiff = false;
 
+            if (data.length < 4) return false;
+
             if ((data[0] & data[1]) == 0x49) // "I" Intel
             {
                 littleEndian = true;
@@ -177,7 +185,8 @@ public class TIFFMetaDataDecoder implements MetaDataDecoder
                     int valueCount = readInt(dis); // value count
                     int valueOffset = readInt(dis);
                     
-                    tagValue = new String(imageData,valueOffset,valueCount);
+                    // up to four bytes are held in the entry itself
+                    tagValue = new String(imageData, valueCount > 4 ? valueOffset : pos - 4, valueCount);
                     map.put(tagName, clean(tagValue));
                 }
                 else

@@ -16,7 +16,7 @@ public class MP4Identifier extends MediaIdentifier {
     // looks for the "moov" atom anywhere in the data
     public boolean matches(byte[] data) {
         byte[] checkTag = new byte[]{'m', 'o', 'o', 'v'};
-        for (int i = 0; i < data.length - checkTag.length; i++) {
+        for (int i = 0; i <= data.length - checkTag.length; i++) {
             char c = ((char) data[i]);
             // The first byte is checked on its own so that the full four-byte comparison runs only
             // at likely positions.

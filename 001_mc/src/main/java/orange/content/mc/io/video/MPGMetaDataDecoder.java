@@ -47,6 +47,6 @@ public class MPGMetaDataDecoder implements MetaDataDecoder {
 
     public boolean canHandle(byte[] data) {
         String type = MediaRecognizer.getMediaSubType(data);
-        return (type.equalsIgnoreCase("mpeg"));
+        return ("mpeg".equalsIgnoreCase(type));
     }
 }

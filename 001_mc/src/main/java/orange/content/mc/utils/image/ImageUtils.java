@@ -90,9 +90,9 @@ public class ImageUtils {
         // the x and y translation.
         parameters.add(InterpolationLanczos.getInstance(2, 3));
 
-        // 1 is BorderExtender.BORDER_COPY, so the kernel sees repeated edge pixels near the border
+        // 2 is BorderExtender.BORDER_COPY, so the kernel sees repeated edge pixels near the border
         // instead of zeros.
-        RenderingHints rh = new RenderingHints(JAI.KEY_BORDER_EXTENDER, BorderExtender.createInstance(1));
+        RenderingHints rh = new RenderingHints(JAI.KEY_BORDER_EXTENDER, BorderExtender.createInstance(2));
 
         image = JAI.create("scale", parameters, rh);
         return image;
@@ -220,13 +220,12 @@ public class ImageUtils {
             sTracker.waitForID(id);
         } catch (InterruptedException ie) {
             // An interrupted wait reports false, the same as a load error.
+            sTracker.removeImage(image, id);
             return false;
         }
-        if (sTracker.isErrorID(id)) {
-            return false;
-        }
-
-        return true;
+        boolean loaded = !sTracker.isErrorID(id);
+        sTracker.removeImage(image, id);
+        return loaded;
     }
 
     /**

@@ -9,10 +9,12 @@ import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Graphics2D;
 import java.awt.Image;
+import java.awt.MediaTracker;
 import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.awt.image.RenderedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
@@ -172,11 +174,20 @@ public class ImageJobsTest {
         assertArrayEquals(expected, ImageUtils.getAllPixels(loaded));
         assertArrayEquals(expected, rgb(ImageUtils.makeBufferedImage(loaded)));
         assertEquals(null, ImageUtils.blockingLoad(new File(folder.getRoot(), "missing.png").getPath()));
+        // loaded images leave the shared tracker
+        Field tracker = ImageUtils.class.getDeclaredField("sTracker");
+        tracker.setAccessible(true);
+        assertEquals(0, ((MediaTracker) tracker.get(null)).statusAll(false));
 
         File gif = new File(folder.getRoot(), "halves.gif");
         GIFEncoder.encoded(image, gif.getPath());
         // Read back through the toolkit: Java 17's ImageIO GIF reader garbles rows of some
         // 1-bit GIFs.
         assertArrayEquals(expected, ImageUtils.getAllPixels(ImageUtils.blockingLoad(gif.getPath())));
+
+        // no extension, in a folder whose name has a dot
+        File bare = new File(folder.newFolder("shots.2007"), "halves");
+        ImageUtils.writeImageToFile(image, bare, "PNG");
+        assertEquals(bare.getPath() + ".png", MediaUtils.fixFileExtension(bare.getPath()));
     }
 }

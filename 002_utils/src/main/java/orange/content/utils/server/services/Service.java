@@ -21,25 +21,29 @@ public abstract class Service {
 	/**
 	 * Hold the service until a thread slot is available
 	 */
-	protected void allocateSlot() {
-		try {
-			// Polls every two seconds while 10 slots are taken. The count is shared by every
-			// connection this Service instance serves.
-			while (noThreads >= maxThreads) { 
-				Thread.sleep(threadRetry);
+	protected synchronized void allocateSlot() {
+		boolean interrupted = false;
+		// Polls every two seconds while 10 slots are taken. The count is shared by every
+		// connection this Service instance serves.
+		while (noThreads >= maxThreads) { 
+			try {
+				wait(threadRetry);
+			} catch (InterruptedException e) {
+				// The wait goes on; the interrupt is restored once the slot is taken.
+				interrupted = true;
 			}
-		} catch (InterruptedException e) {
-			// An interrupt ends the wait, and the slot is still taken below.
-			;
 		} 
 		// Increment the number of threads running
 		noThreads++;
+		if (interrupted) {
+			Thread.currentThread().interrupt();
+		}
 	}
 
 	/**
 	 * Release the thread slot
 	 */
-	protected void releaseSlot() {
+	protected synchronized void releaseSlot() {
 		// Must be paired with exactly one allocateSlot, or the count drifts.
 		noThreads--;		
 	}

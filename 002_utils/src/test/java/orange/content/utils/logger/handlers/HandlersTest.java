@@ -56,6 +56,23 @@ public class HandlersTest {
 	}
 
 	@Test
+	public void throwingHandlerDoesNotStopTheQueue() throws Exception {
+		StringWriter out = new StringWriter();
+		Logger logger = Log.getInstance("throwing");
+		logger.register(Level.ERROR, new Handler() {
+			public void handle(Event event) {
+				throw new IllegalStateException("handler failed");
+			}
+		});
+		logger.register(new PrintHandler(new PrintWriter(out), new PatternFormatter("%e\n")));
+		logger.error("one");
+		logger.info("two");
+		for (int i = 0; i < 100 && out.toString().indexOf("two") < 0; i++)
+			Thread.sleep(50);
+		assertEquals("one\ntwo\n", out.toString());
+	}
+
+	@Test
 	public void rollingFileKeepsPreviousDayCopy() throws Exception {
 		String path = new File(tmp.getRoot(), "rolling.log").getPath();
 		RollingFileHandler handler = new RollingFileHandler(path, new PatternFormatter("%e\n"));

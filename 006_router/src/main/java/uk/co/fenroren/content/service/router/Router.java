@@ -20,7 +20,7 @@ import uk.co.fenroren.content.service.model.MediaType;
 public class Router {
 
     @EJB
-    private static Controller controller;
+    private Controller controller;
 
     @WebMethod
     @Action(fault = @FaultAction(className = WebServiceException.class))

@@ -15,17 +15,18 @@ import uk.co.fenroren.content.service.controller.ControllerBean;
 public class Server {
 
     public static void main(String[] args) throws Exception {
-        inject(new ControllerBean());
-        Endpoint.publish("http://localhost:" + args[0] + "/router", new Router());
+        Router router = new Router();
+        inject(router, new ControllerBean());
+        Endpoint.publish("http://localhost:" + args[0] + "/router", router);
         Endpoint.publish("http://localhost:" + args[0] + "/service", new uk.co.fenroren.content.service.Router());
     }
 
     /**
-     * Sets Router's private static @EJB field, as the container's injection does.
+     * Sets the Router's private @EJB field, as the container's injection does.
      */
-    static void inject(Controller controller) throws Exception {
+    static void inject(Router router, Controller controller) throws Exception {
         Field field = Router.class.getDeclaredField("controller");
         field.setAccessible(true);
-        field.set(null, controller);
+        field.set(router, controller);
     }
 }

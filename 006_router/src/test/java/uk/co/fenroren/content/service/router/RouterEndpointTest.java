@@ -43,6 +43,7 @@ public class RouterEndpointTest {
     }
 
     private static String base;
+    private static Router routerBean = new Router();
     private static Endpoint router;
     private static Endpoint service;
 
@@ -51,8 +52,8 @@ public class RouterEndpointTest {
         ServerSocket socket = new ServerSocket(0);
         base = "http://localhost:" + socket.getLocalPort();
         socket.close();
-        Server.inject(new ControllerBean());
-        router = Endpoint.publish(base + "/router", new Router());
+        Server.inject(routerBean, new ControllerBean());
+        router = Endpoint.publish(base + "/router", routerBean);
         service = Endpoint.publish(base + "/service", new uk.co.fenroren.content.service.Router());
     }
 
@@ -81,7 +82,7 @@ public class RouterEndpointTest {
 
     @Test
     public void controllerFailureIsFault() throws Exception {
-        Server.inject(new Controller() {
+        Server.inject(routerBean, new Controller() {
             public Media getMediaById(String id, MediaType mediaType, QueryOptions queryOptions) {
                 throw new IllegalStateException("no media " + id);
             }
@@ -93,7 +94,7 @@ public class RouterEndpointTest {
         } catch (WebServiceException e) {
             Assert.assertEquals("no media 7", e.getMessage());
         } finally {
-            Server.inject(new ControllerBean());
+            Server.inject(routerBean, new ControllerBean());
         }
     }
 }
