@@ -19,6 +19,9 @@ public class MetaDataHandlerTest {
 
     static String dataHome = System.getProperty("app.home") + "/testdata";
 
+    /** IIM record 2: two keywords around an unlisted dataset */
+    static final String iim = "\u001c\u0002\u0019\0\u0003sun\u001c\u0002\u00dd\0\u0001x\u001c\u0002\u0019\0\u0004moon";
+
     @Test
     public void decodesByFileBytesAndExtension() throws Exception {
         String[][] cases = {
@@ -56,8 +59,7 @@ public class MetaDataHandlerTest {
 
     @Test
     public void decodesImageMetaDataFromBuiltBytes() throws Exception {
-        // Exif APP1 first, then IPTC with two keywords around an unlisted dataset
-        String iim = "\u001c\u0002\u0019\0\u0003sun\u001c\u0002\u00dd\0\u0001x\u001c\u0002\u0019\0\u0004moon";
+        // Exif APP1 first, then the IIM block in APP13
         Map jpg = MetaDataHandler.decode(bytes("\u00ff\u00d8\u00ff\u00e1\0\u0008Exif\0\0\u00ff\u00ed\0" + (char) (iim.length() + 2) + iim), "jpg");
         assertEquals("sun, moon", jpg.get("Keywords"));
         // an empty text, then a second tEXt chunk
@@ -102,18 +104,17 @@ public class MetaDataHandlerTest {
     public void findsTheAIFFCommonChunkAfterLongSoundData() throws Exception {
         // each sound byte matches the first byte of the COMM id
         byte[] aif = new byte[40046];
-        System.arraycopy("FORM\0\0\0\0AIFFSSND".getBytes("ISO-8859-1"), 0, aif, 0, 16);
+        System.arraycopy(bytes("FORM\0\0\0\0AIFFSSND"), 0, aif, 0, 16);
         Arrays.fill(aif, 20, 40020, (byte) 'C');
         System.arraycopy(MediaUtils.readDataFromFile(dataHome + "/test.aif"), 12, aif, 40020, 26);
         assertEquals(MetaDataHandler.decode(dataHome + "/test.aif"), MetaDataHandler.decode(aif, "aif"));
-        assertFails("no media here".getBytes("ISO-8859-1"), "aif", "Data is not in AIFF Format");
+        assertFails(bytes("no media here"), "aif", "Data is not in AIFF Format");
     }
 
     @Test
     public void keepsEveryRepeatedIIMDataset() throws Exception {
-        // JPEG start, an empty APP0, and an APP13 with two keywords around an unlisted dataset
-        String iim = "\u001c\u0002\u0019\0\u0003sun\u001c\u0002\u00dd\0\u0001x\u001c\u0002\u0019\0\u0004moon";
-        byte[] jpg = ("\u00ff\u00d8\u00ff\u00e0\0\u0002\u00ff\u00ed\0" + (char) (iim.length() + 2) + iim).getBytes("ISO-8859-1");
+        // JPEG start, an empty APP0, and the IIM block in APP13
+        byte[] jpg = bytes("\u00ff\u00d8\u00ff\u00e0\0\u0002\u00ff\u00ed\0" + (char) (iim.length() + 2) + iim);
         assertEquals("sun, moon", new IIMParser(jpg).parse().get("Keywords"));
     }
 
