@@ -1,7 +1,6 @@
 package orange.content.mc.mime;
 
 import java.io.BufferedReader;
-import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -14,7 +13,6 @@ public class MIMETypeReader {
 
     public List readMimeTypes(String file) throws IOException {
 
-        File f = new File(file);
         BufferedReader br = null;
         List mimeList = new ArrayList();
         try {

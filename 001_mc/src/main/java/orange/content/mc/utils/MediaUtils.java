@@ -184,8 +184,7 @@ public class MediaUtils {
         int width = image.getWidth();
         int height = image.getHeight();
 
-        Dimension dimension = new Dimension(width, height);
-        return dimension;
+        return new Dimension(width, height);
     }
 
     /**
@@ -198,8 +197,7 @@ public class MediaUtils {
         RenderedOp image = JAI.create("URL", url);
         int width = image.getWidth();
         int height = image.getHeight();
-        Dimension dimension = new Dimension(width, height);
-        return dimension;
+        return new Dimension(width, height);
     }
 
     /**

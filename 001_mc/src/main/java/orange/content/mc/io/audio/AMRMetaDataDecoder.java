@@ -55,7 +55,7 @@ public class AMRMetaDataDecoder implements MetaDataDecoder {
 
         String channels = new String(b);
 
-        data.put(CHANNELS, (String) channelMap.get(channels));
+        data.put(CHANNELS, channelMap.get(channels));
 
         return data;
     }

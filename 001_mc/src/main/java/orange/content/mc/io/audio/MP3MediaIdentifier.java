@@ -6,7 +6,7 @@ import orange.content.mc.io.video.MP3MetaDataDecoder;
 public class MP3MediaIdentifier extends MediaIdentifier {
 
 	public MP3MediaIdentifier() {
-		super("mp3","audio",(byte[][]) null);
+		super("mp3","audio",null);
 	}
 	
 	 public boolean matches(byte[] data) {

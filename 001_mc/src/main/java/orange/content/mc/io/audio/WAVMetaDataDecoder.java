@@ -183,11 +183,11 @@ public class WAVMetaDataDecoder implements MetaDataDecoder {
     }
 
     public static void main(String[] args) {
-        String pngFile = "C:/Documents and Settings/sampleuser/Desktop/Mars.jpg";
+        String fileName = "C:/Documents and Settings/sampleuser/Desktop/Mars.jpg";
         WAVMetaDataDecoder parser = new WAVMetaDataDecoder();
 
         try {
-            System.out.println("Text data: " + parser.decode(pngFile));
+            System.out.println("Text data: " + parser.decode(fileName));
         } catch (DecodeException ex) {
             System.out.println("Error parsing file:" + ex.getMessage());
         }

@@ -125,7 +125,7 @@ public class JPEGMetaDataDecoder implements MetaDataDecoder {
         }
 
         DataInputStream inStream = new DataInputStream(new ByteArrayInputStream(inBytes));
-        if (this.validSIO(inStream))
+        if (this.validSOI(inStream))
         {
             if (this.validAPP0(inStream))
             {
@@ -137,7 +137,7 @@ public class JPEGMetaDataDecoder implements MetaDataDecoder {
   }
 
 
-  private boolean validSIO(DataInputStream inStream) throws DecodeException
+  private boolean validSOI(DataInputStream inStream) throws DecodeException
   {
       byte b1 = 0, b2 = 0;
       boolean validStartOfImage = true;
@@ -450,12 +450,12 @@ public class JPEGMetaDataDecoder implements MetaDataDecoder {
 
   public static void main(String[] args)
   {
-        String pngFile = "C:/Documents and Settings/user/Desktop/Mars.jpg";
+        String fileName = "C:/Documents and Settings/user/Desktop/Mars.jpg";
 
         JPEGMetaDataDecoder parser = new JPEGMetaDataDecoder();
         try
         {
-            System.out.println("Text data: " + parser.decode(pngFile));
+            System.out.println("Text data: " + parser.decode(fileName));
         }
         catch (DecodeException ex)
         {

@@ -155,9 +155,9 @@ public class PNGMetaDataDecoder implements MetaDataDecoder
     {
         for (int i = 0; i < data.length; i++)
         {
-           if (data[i] == (byte)0)
+           if (data[i] == 0)
            {
-               data[i] = (byte)30;
+               data[i] = 30;
            }
         }
     }

@@ -267,12 +267,12 @@ public class TIFFMetaDataDecoder implements MetaDataDecoder
 
     public static void main(String[] args)
     {
-        String pngFile = "C:/Documents and Settings/user/Desktop/Mars1.tif";
+        String fileName = "C:/Documents and Settings/user/Desktop/Mars1.tif";
 
         TIFFMetaDataDecoder parser = new TIFFMetaDataDecoder();
         try
         {
-            System.out.println("Text data: " + parser.decode(pngFile));
+            System.out.println("Text data: " + parser.decode(fileName));
         }
         catch (DecodeException ex)
         {

@@ -9,7 +9,7 @@ import orange.content.mc.io.MediaIdentifier;
 public class MP4Identifier extends MediaIdentifier {
 
     public MP4Identifier() {
-        super("mp4", "video", (byte[][]) null);
+        super("mp4", "video", null);
 
     }
 
@@ -17,10 +17,9 @@ public class MP4Identifier extends MediaIdentifier {
     public boolean matches(byte[] data) {
         byte[] checkTag = new byte[]{'m', 'o', 'o', 'v'};
         for (int i = 0; i <= data.length - checkTag.length; i++) {
-            char c = ((char) data[i]);
             // The first byte is checked on its own so that the full four-byte comparison runs only
             // at likely positions.
-            if (c == checkTag[0]) {
+            if (data[i] == checkTag[0]) {
                 boolean found = true;
                 for (int j = 0; j < checkTag.length; j++) {
                     if (data[i + j] != checkTag[j]) {

@@ -35,11 +35,10 @@ public class MPGMetaDataDecoder implements MetaDataDecoder {
         pos += 4;
         // 12 bit horizontal size followed by 12 bit vertical size
         byte[] b = new byte[]{mediaData[pos++], mediaData[pos++], mediaData[pos++]};
-        int length = 0;
         // Example: the bytes 0x14 0x00 0xF0 give a horizontal size of 0x140 = 320 and a vertical
         // size of 0x0F0 = 240.
-        int hSize = length + ((b[0] & 0xFF) << 4) + ((b[1] & 0xFF) >> 4);
-        int vSize = length + ((b[1] & 0x0000000F) << 8) + (b[2] & 0xFF);
+        int hSize = ((b[0] & 0xFF) << 4) + ((b[1] & 0xFF) >> 4);
+        int vSize = ((b[1] & 0x0000000F) << 8) + (b[2] & 0xFF);
         data.put(HORIZONTAL_SIZE, String.valueOf(hSize));
         data.put(VERTICAL_SIZE, String.valueOf(vSize));
         return data;

@@ -90,12 +90,10 @@ public class ImageUtils {
         // the x and y translation.
         parameters.add(InterpolationLanczos.getInstance(2, 3));
 
-        // 2 is BorderExtender.BORDER_COPY, so the kernel sees repeated edge pixels near the border
-        // instead of zeros.
-        RenderingHints rh = new RenderingHints(JAI.KEY_BORDER_EXTENDER, BorderExtender.createInstance(2));
+        // BORDER_COPY, so the kernel sees repeated edge pixels near the border instead of zeros.
+        RenderingHints rh = new RenderingHints(JAI.KEY_BORDER_EXTENDER, BorderExtender.createInstance(BorderExtender.BORDER_COPY));
 
-        image = JAI.create("scale", parameters, rh);
-        return image;
+        return JAI.create("scale", parameters, rh);
     }
 
     /**
@@ -119,9 +117,7 @@ public class ImageUtils {
         BufferedImage destImage    =  new BufferedImage(srcImage.getWidth(),
                                                         srcImage.getHeight(),
                                                         BufferedImage.TYPE_INT_RGB);
-        destImage = posterizeOp.filter(srcImage, destImage);
-
-        return destImage;
+        return posterizeOp.filter(srcImage, destImage);
     }
 
     /** The largest scale that fits the source size into the target size. */
@@ -347,8 +343,7 @@ public class ImageUtils {
 
         // The pixel array is wrapped, not copied, with the same row-major layout that getAllPixels
         // produced.
-        Image destIm = Toolkit.getDefaultToolkit().createImage(new MemoryImageSource(width, height, pix, 0, width));
-        return destIm;
+        return Toolkit.getDefaultToolkit().createImage(new MemoryImageSource(width, height, pix, 0, width));
     }
 
     /**

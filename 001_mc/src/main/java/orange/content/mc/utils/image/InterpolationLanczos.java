@@ -50,7 +50,7 @@ public class InterpolationLanczos extends InterpolationTable {
         if (phase < 0)
             phase += 1.0;
 
-        double n = (double)N;
+        double n = N;
         int num = 2 * N*scale;
         for (int i = 0; i < num; i++) {
             // For N=2, scale=3 and phase 0, tap 0 sits at x = -1.667 and tap 11 at x = 2.
@@ -63,7 +63,7 @@ public class InterpolationLanczos extends InterpolationTable {
 				l = 1;
 			else
             l = ln/ld;
-            l /= (double)scale;
+            l /= scale;
             data[i+start] = l;
             sum += l;
         }
