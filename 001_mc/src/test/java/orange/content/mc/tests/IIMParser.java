@@ -109,7 +109,7 @@ public class IIMParser {
 
         // APP0 must come directly after the start-of-image marker. Any other segment order gives
         // null.
-        if ((!(validSIO(inStream))) || (!(validAPP0(inStream))))
+        if ((!(validSOI(inStream))) || (!(validAPP0(inStream))))
             return null;
 
         return readAPP13FromBytes(inStream);
@@ -120,7 +120,7 @@ public class IIMParser {
      * read the initial jpg header
      * 255 216
      */
-    private boolean validSIO(DataInputStream inStream) {
+    private boolean validSOI(DataInputStream inStream) {
         boolean validStartOfImage = true;
 
         try {

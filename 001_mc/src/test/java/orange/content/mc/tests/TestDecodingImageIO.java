@@ -32,23 +32,6 @@ public class TestDecodingImageIO extends TestCase {
 
 	public static Test suite() {
 
-		// The class is resolved once and cached in testClass. TestSuite then collects this class's
-		// public test methods by reflection.
-		TestSuite suite = new TestSuite(
-				testClass == null ? (testClass = classForName("orange.content.mc.tests.TestDecodingImageIO"))
-						: testClass);
-		return suite;
-	}
-
-	static Class testClass;
-    /**
-     * Wraps a missing class in NoClassDefFoundError so that suite() needs no checked exception.
-     */
-    static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
+		return new TestSuite(TestDecodingImageIO.class);
 	}
 }

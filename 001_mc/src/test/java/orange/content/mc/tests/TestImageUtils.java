@@ -133,28 +133,13 @@ public class TestImageUtils extends TestCase {
 		assertEquals("Check fix noimage:", null, MediaUtils.fixFileExtension(dataHome + "/noimage"));
 	}
 	
-	/**
-	 * Collects every public test method of this class through the class cached in testClass.
-	 */
 	public static Test suite() {
 
-		TestSuite testSuite = new TestSuite(
-				testClass == null ? (testClass = classForName("orange.content.mc.tests.TestImageUtils"))
-						: testClass);
-		return testSuite;
+		return new TestSuite(TestImageUtils.class);
 
 	}
 
 	public static void main(String[] args) {
 		TestRunner.run(suite());
-	}
-
-	static Class testClass;
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }

@@ -395,8 +395,8 @@ public class TestMetaDataHandler extends TestCase
 			
 			System.out.println("testing byte array from file:"+file);
 			
-			// The same bytes are decoded twice, first with a type argument and then without one at
-			// 532. Both calls must yield the same entry count.
+			// The same bytes are decoded twice, first with a type argument and then without one.
+			// Both calls must yield the same entry count.
 			Map data = MetaDataHandler.decode(image,"jpg");
 
 			System.out.println("data:"+data);

@@ -28,7 +28,7 @@ import org.junit.rules.TemporaryFolder;
 import orange.content.mc.io.image.GIFEncoder;
 import orange.content.mc.utils.MediaUtils;
 
-public class ImageJobsTest {
+public class ImageUtilsTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -124,7 +124,7 @@ public class ImageJobsTest {
 
         // No more colours than allowed: each pixel keeps its own.
         int[] few = {0xFF102030, 0x80405060, 0xFF102030, 0xFF708090};
-        int[] kept = (int[]) few.clone();
+        int[] kept = few.clone();
         ImageUtils.reduceColours(kept, 2, 2, 3);
         assertArrayEquals(few, kept);
 
