@@ -15,15 +15,15 @@ import orange.content.utils.util.StringUtil;
 public class ContentFilter {
 	/**
 	 * Static, so one value is shared by all calls and threads; includeTags and includeDelTags
-	 * overwrite it on every -3 token they parse.
+	 * overwrite it on every TAG token they parse.
 	 */
 	private static boolean validTag = false;
 
 	//default inclusion
 	public static StringBuffer includeTags(String textStory, int startTag, String endTag, String target, boolean withMarkup, boolean allContent) {
-		// Keeps the text of each span whose opening -3 token has type startTag and contains target
-		// as a case-insensitive substring. The span ends at the first -3 token containing endTag,
-		// which writes "<p></p>". Inside a span, -2 tokens add their string value, and other -3
+		// Keeps the text of each span whose opening TAG token has type startTag and contains target
+		// as a case-insensitive substring. The span ends at the first TAG token containing endTag,
+		// which writes "<p></p>". Inside a span, TEXT tokens add their string value, and other TAG
 		// tokens are kept raw only if withMarkup. Outside a span, raw tokens are kept only if
 		// allContent. target must not be null, since it is lower-cased. On a parse or read error,
 		// the text built so far is returned.
@@ -32,16 +32,15 @@ public class ContentFilter {
 		HtmlTag tag = new HtmlTag();
 		StringBuffer buff = new StringBuffer();
 		try {
-			while (tok.nextToken() != -1) {
-				int ttype = tok.getTokenType();
-				if (ttype == -3) {
+			while (tok.nextToken() != HtmlStreamTokenizer.EOF) {
+				if (tok.getTokenType() == HtmlStreamTokenizer.TAG) {
 					tok.parseTag(tok.getStringValue(), tag);
 					if ((tag.getTagType() == startTag) && (tag.toString().toLowerCase().indexOf(target.toLowerCase()) >= 0)) {
 						ContentFilter.setValidTag(true);
-						while (tok.nextToken() != -1) {
-							if (tok.getTokenType() == -2)
+						while (tok.nextToken() != HtmlStreamTokenizer.EOF) {
+							if (tok.getTokenType() == HtmlStreamTokenizer.TEXT)
 								buff.append(tok.getStringValue().toString());
-							else if (tok.getTokenType() == -3) {
+							else if (tok.getTokenType() == HtmlStreamTokenizer.TAG) {
 								tok.parseTag(tok.getStringValue(), tag);
 								// Substring match, so with nested spans the first token containing
 								// endTag closes the outer one. If the input ends first, no closing
@@ -58,12 +57,12 @@ public class ContentFilter {
 						}
 					}
 					else {
-						if (tok.getTokenType() == -3 && allContent)
+						if (tok.getTokenType() == HtmlStreamTokenizer.TAG && allContent)
 							buff.append(tok.getRawString());
 						ContentFilter.setValidTag(false);
 					}
 				}
-				else if (tok.getTokenType() == -2 && allContent) {
+				else if (tok.getTokenType() == HtmlStreamTokenizer.TEXT && allContent) {
 					buff.append(tok.getRawString());
 				}
 			}
@@ -80,8 +79,8 @@ public class ContentFilter {
 
 	//remove the given tags and their text
 	public static StringBuffer removeAllTags(String txtStory, int startTag, String endTag, boolean withMarkup, boolean allContent) {
-		// Drops every span opened by a -3 token of type startTag, along with its -2 text, and
-		// writes "</p><p>" where the span closed. The flag is reversed here: inner -3 tokens are
+		// Drops every span opened by a TAG token of type startTag, along with its TEXT tokens, and
+		// writes "</p><p>" where the span closed. The flag is reversed here: inner TAG tokens are
 		// kept raw only when withMarkup is false. Outside spans, tokens are kept only if
 		// allContent.
 		Reader in = new StringReader(txtStory);
@@ -89,14 +88,13 @@ public class ContentFilter {
 		HtmlTag tag = new HtmlTag();
 		StringBuffer buff = new StringBuffer();
 		try {
-			while (tok.nextToken() != -1) {
-				int ttype = tok.getTokenType();
-				if (ttype == -3) {
+			while (tok.nextToken() != HtmlStreamTokenizer.EOF) {
+				if (tok.getTokenType() == HtmlStreamTokenizer.TAG) {
 					tok.parseTag(tok.getStringValue(), tag);
 					if (tag.getTagType() == startTag) {
-						while (tok.nextToken() != -1) {
-							if (tok.getTokenType() == -2) continue;
-							if (tok.getTokenType() == -3) {
+						while (tok.nextToken() != HtmlStreamTokenizer.EOF) {
+							if (tok.getTokenType() == HtmlStreamTokenizer.TEXT) continue;
+							if (tok.getTokenType() == HtmlStreamTokenizer.TAG) {
 								tok.parseTag(tok.getStringValue(), tag);
 								if (tag.toString().toLowerCase().indexOf(endTag.toLowerCase()) >= 0) {
 									buff.append("</p><p>");
@@ -109,11 +107,11 @@ public class ContentFilter {
 						}
 					}
 					else {
-						if (tok.getTokenType() == -3 && allContent)
+						if (tok.getTokenType() == HtmlStreamTokenizer.TAG && allContent)
 							buff.append(tok.getRawString());
 					}
 				} // end of first if
-				else if (tok.getTokenType() == -2 && allContent) {
+				else if (tok.getTokenType() == HtmlStreamTokenizer.TEXT && allContent) {
 					buff.append(tok.getRawString());
 				}
 			}
@@ -146,7 +144,7 @@ public class ContentFilter {
 	}
 
 	/**
-	 * True as soon as any -3 token's text contains "/ins>" or "/del>", ignoring case. Any
+	 * True as soon as any TAG token's text contains "/ins>" or "/del>", ignoring case. Any
 	 * exception is logged and the result is then false, because a match breaks out at once.
 	 */
 	public static boolean containsEndTags(String xml) {
@@ -156,8 +154,8 @@ public class ContentFilter {
 		boolean hasTag = false;
 		try {
 			HtmlStreamTokenizer tok = new HtmlStreamTokenizer(xml);
-			while (tok.nextToken() != -1) {
-				if (tok.getTokenType() == -3) {
+			while (tok.nextToken() != HtmlStreamTokenizer.EOF) {
+				if (tok.getTokenType() == HtmlStreamTokenizer.TAG) {
 					// Parses the raw token text, whereas the other methods parse getStringValue().
 					tok.parseTag(new StringBuffer(tok.getRawString()), tag);
 					if ((tag.toString().toLowerCase().indexOf(insEndTag) >= 0) ||
@@ -186,8 +184,7 @@ public class ContentFilter {
 		StringBuffer delTargetTag = removeDelTargetTags(includeBuff.toString(), 26, "/del>", target, true, true);
 		StringBuffer includeDelTargets = includeDelTags(delTargetTag.toString(), 26, "/del>", true, true);
 		StringBuffer removedInsTagsBuff = removeAllTags(includeDelTargets.toString(), 52, "/ins>", true, true);
-		String validVersion = removedInsTagsBuff.toString();
-		return validVersion;
+		return removedInsTagsBuff.toString();
 	}
 
 	private static boolean isValidTag() {   return validTag;   }
@@ -206,14 +203,13 @@ public class ContentFilter {
 		HtmlTag tag = new HtmlTag();
 		StringBuffer buff = new StringBuffer();
 		try {
-			while (tok.nextToken() != -1) {
-				int ttype = tok.getTokenType();
-				if (ttype == -3) {
+			while (tok.nextToken() != HtmlStreamTokenizer.EOF) {
+				if (tok.getTokenType() == HtmlStreamTokenizer.TAG) {
 					tok.parseTag(tok.getStringValue(), tag);
 					if ((tag.getTagType() == startTag) && (tag.toString().toLowerCase().indexOf(target.toLowerCase()) >= 0)) {
-						while (tok.nextToken() != -1) {
-							if (tok.getTokenType() == -2) continue;
-							if (tok.getTokenType() == -3) {
+						while (tok.nextToken() != HtmlStreamTokenizer.EOF) {
+							if (tok.getTokenType() == HtmlStreamTokenizer.TEXT) continue;
+							if (tok.getTokenType() == HtmlStreamTokenizer.TAG) {
 								tok.parseTag(tok.getStringValue(), tag);
 								if (tag.toString().indexOf(endTag) >= 0) {
 									buff.append("</p><p>");
@@ -226,11 +222,11 @@ public class ContentFilter {
 						} // end of while loop
 					}
 					else {
-						if (tok.getTokenType() == -3 && allContent)
+						if (tok.getTokenType() == HtmlStreamTokenizer.TAG && allContent)
 							buff.append(tok.getRawString());
 					}
 				} // end of first if
-				else if (tok.getTokenType() == -2 && allContent) {
+				else if (tok.getTokenType() == HtmlStreamTokenizer.TEXT && allContent) {
 					buff.append(tok.getRawString());
 				}
 			}
@@ -258,17 +254,16 @@ public class ContentFilter {
 		HtmlTag tag = new HtmlTag();
 		StringBuffer buff = new StringBuffer();
 		try {
-			while (tok.nextToken() != -1) {
-				int ttype = tok.getTokenType();
-				if (ttype == -3) {
+			while (tok.nextToken() != HtmlStreamTokenizer.EOF) {
+				if (tok.getTokenType() == HtmlStreamTokenizer.TAG) {
 					tok.parseTag(tok.getStringValue(), tag);
 					if (tag.getTagType() == startTag) {
 						ContentFilter.setValidTag(true);
 						buff.append("</p><p>");
-						while (tok.nextToken() != -1) {
-							if (tok.getTokenType() == -2)
+						while (tok.nextToken() != HtmlStreamTokenizer.EOF) {
+							if (tok.getTokenType() == HtmlStreamTokenizer.TEXT)
 								buff.append(tok.getStringValue().toString());
-							else if (tok.getTokenType() == -3) {
+							else if (tok.getTokenType() == HtmlStreamTokenizer.TAG) {
 								tok.parseTag(tok.getStringValue(), tag);
 								if (tag.toString().toLowerCase().indexOf(endTag.toLowerCase()) >= 0) {
 									buff.append("<p></p>");
@@ -282,12 +277,12 @@ public class ContentFilter {
 						} // end of while loop
 					}
 					else {
-						if (tok.getTokenType() == -3 && allContent)
+						if (tok.getTokenType() == HtmlStreamTokenizer.TAG && allContent)
 							buff.append(tok.getRawString());
 						ContentFilter.setValidTag(false);
 					}
 				} // end of first if
-				else if (tok.getTokenType() == -2 && allContent) {
+				else if (tok.getTokenType() == HtmlStreamTokenizer.TEXT && allContent) {
 					buff.append(tok.getRawString());
 				}
 			}

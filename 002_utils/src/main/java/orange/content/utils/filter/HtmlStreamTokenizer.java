@@ -12,9 +12,9 @@ import java.io.StringReader;
  */
 public class HtmlStreamTokenizer {
 
-	private static final int EOF = -1;
-	private static final int TEXT = -2;
-	private static final int TAG = -3;
+	static final int EOF = -1;
+	static final int TEXT = -2;
+	static final int TAG = -3;
 
 	private PushbackReader in;
 	private int ttype = EOF;

@@ -20,15 +20,13 @@ public class MarkupStripper {
 
 	//strip out all tags 
 	public String applyFilter(String source) {
-		// Keeps the raw text of every token whose type is not -3 and drops -3 tokens entirely. On
+		// Keeps the raw text of every token whose type is not TAG and drops TAG tokens entirely. On
 		// a read error, the text gathered so far is returned.
 		HtmlStreamTokenizer tok = new HtmlStreamTokenizer(source);
-		new HtmlTag();
 		StringBuffer buff = new StringBuffer();
 		try {
-			while (tok.nextToken() != -1) {
-				int ttype = tok.getTokenType();
-				if (!(ttype == -3)) {
+			while (tok.nextToken() != HtmlStreamTokenizer.EOF) {
+				if (tok.getTokenType() != HtmlStreamTokenizer.TAG) {
 					buff.append(tok.getRawString());
 				}
 			}
