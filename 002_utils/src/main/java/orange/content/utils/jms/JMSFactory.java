@@ -68,8 +68,7 @@ public class JMSFactory {
     // The JNDI name is socketType@router, for example "plainsocket@r1" with the default socket
     // type. Call setSocketType before this for a new type to take effect.
     TopicConnectionFactory factory = (TopicConnectionFactory)this.initialContext.lookup(this.socketType+"@"+this.router);
-    TopicConnection connection = factory.createTopicConnection();
-    return connection;
+    return factory.createTopicConnection();
   }
 
   //make a queue connection
@@ -77,8 +76,7 @@ public class JMSFactory {
     // Uses the same name as the topic lookup, so the object bound there must also implement
     // QueueConnectionFactory or the cast fails.
     QueueConnectionFactory factory = (QueueConnectionFactory)this.initialContext.lookup(this.socketType+"@"+this.router);
-    QueueConnection connection = factory.createQueueConnection();
-    return connection;
+    return factory.createQueueConnection();
   }
 
   //==========================
@@ -89,8 +87,7 @@ public class JMSFactory {
                                          throws JMSException, NamingException {
     // Topic names are looked up as given, without the @router suffix used for most queues.
     Topic topic = (Topic)this.initialContext.lookup(topicName);
-    JMSTopicPublisher publisher = new JMSTopicPublisher(connection, topic);
-    return publisher;
+    return new JMSTopicPublisher(connection, topic);
   }
   //build a topic subscriber with no selectors
   public JMSTopicSubscriber buildTopicSubscriber(TopicConnection connection,
@@ -146,8 +143,7 @@ public class JMSFactory {
                                          throws JMSException, NamingException {
     // Queues are looked up as queueName@router.
     Queue queue = (Queue)this.initialContext.lookup(queueName+"@"+this.router);
-    JMSQueueSender sender = new JMSQueueSender(connection, queue);
-    return sender;
+    return new JMSQueueSender(connection, queue);
   }
 
   //build a queue sender with the given acknowledgement mode
@@ -157,16 +153,14 @@ public class JMSFactory {
                                          throws JMSException, NamingException {
     // ack becomes the acknowledgement mode of a non-transacted session.
     Queue queue = (Queue)this.initialContext.lookup(queueName+"@"+this.router);
-    JMSQueueSender sender = new JMSQueueSender(connection, queue, ack);
-    return sender;
+    return new JMSQueueSender(connection, queue, ack);
   }
 
   //build a queue receiver with auto-acknowledgement
   public JMSQueueReceiver buildQueueReceiver(QueueConnection connection, String queueName)
                                          throws JMSException, NamingException {
     Queue queue = (Queue)this.initialContext.lookup(queueName+"@"+this.router);
-    JMSQueueReceiver receiver = new JMSQueueReceiver(connection, queue);
-    return receiver;
+    return new JMSQueueReceiver(connection, queue);
   }
 
   //build a queue receiver with auto-acknowledgement and use MessageListener

@@ -22,7 +22,7 @@ public class JMSTopicSubscriber {
 	private TopicConnection topicConnection;
 	private TopicSession topicSession;
 	private TopicSubscriber topicSubscriber;
-	private String clientID = null;
+	private String subscriberName = null;
 
 	public JMSTopicSubscriber(TopicConnection topicConn, Topic topic) throws JMSException {
         this.topicConnection = topicConn;
@@ -44,9 +44,8 @@ public class JMSTopicSubscriber {
                             String subscriberName) throws JMSException {
 
         this.topicConnection = topicConn;
-        // The subscriber name is stored as clientID and is used in close() as the durable
-        // subscription name. The connection itself must already carry a JMS client ID.
-        this.clientID = subscriberName;
+        // The subscriber name is used in close() as the durable subscription name. The connection itself must already carry a JMS client ID.
+        this.subscriberName = subscriberName;
 
         this.topicSession = topicConnection.createTopicSession(false, Session.AUTO_ACKNOWLEDGE);
         // A durable subscription keeps messages published while this subscriber is inactive.
@@ -59,7 +58,7 @@ public class JMSTopicSubscriber {
                             String subscriberName) throws JMSException {
 
         this.topicConnection = topicConn;
-        this.clientID = subscriberName;
+        this.subscriberName = subscriberName;
 
         this.topicSession = topicConnection.createTopicSession(false, Session.AUTO_ACKNOWLEDGE);
         this.topicSubscriber = topicSession.createDurableSubscriber(topic, subscriberName, selector, false);
@@ -127,9 +126,9 @@ public class JMSTopicSubscriber {
                 // Closing a durable subscriber also deletes its subscription, so messages sent
                 // afterwards are not kept under this name. JMS deletes it only once its
                 // subscriber is closed.
-                if ((this.durable == true) && (! StringUtil.isEmpty(clientID)) ) {
-                	Log.global.info("unsubscribing: " + clientID);
-                    this.topicSession.unsubscribe(clientID);
+                if ((this.durable == true) && (! StringUtil.isEmpty(subscriberName)) ) {
+                	Log.global.info("unsubscribing: " + subscriberName);
+                    this.topicSession.unsubscribe(subscriberName);
                 }
             } catch (JMSException e) {
             	Log.global.info(e);

@@ -40,8 +40,8 @@ public class ServiceManager extends Thread {
 		if (connections.size() >= maxConnections) {
 			try {
 				PrintWriter out = new PrintWriter(socket.getOutputStream());
-				Log.global.warn(new StringBuffer().append("All connection slots in use - refusing connections").toString());
-				out.println(new StringBuffer().append("Connection Refused: Server is busy, try again later!").toString());
+				Log.global.warn("All connection slots in use - refusing connections");
+				out.println("Connection Refused: Server is busy, try again later!");
 				out.flush();
 				socket.close();
 			} catch (IOException e) {

@@ -2,7 +2,6 @@ package orange.content.utils.util;
 
 import java.text.DateFormat;
 import java.text.ParseException;
-import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -41,7 +40,6 @@ public class DateUtil {
 	 * Parsing is lenient, so out of range values such as January 32 are accepted.
 	 */
 	public static Calendar getCalendar(DateType format, String dateStr) throws ParseException {
-		new ParsePosition(0);
 		DateFormat formatter = new SimpleDateFormat(format.toString());
 		// Only a leading match is needed, and characters after the pattern are ignored. The text
 		// is read in the default time zone.

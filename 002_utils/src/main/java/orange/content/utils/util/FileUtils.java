@@ -24,7 +24,7 @@ public class FileUtils {
 		// i > 0 leaves out names starting with a dot, such as ".profile", and the second test
 		// leaves out a trailing dot. "a.TAR.GZ" gives "gz". With no extension the result is null.
 		if (i > 0 && i < name.length() - 1) {
-			ext = (String) name.substring(i + 1).toLowerCase();
+			ext = name.substring(i + 1).toLowerCase();
 		}
 		return ext;
 	}
@@ -39,7 +39,7 @@ public class FileUtils {
 			in = new BufferedReader(new FileReader(filename));
 		} catch (FileNotFoundException e) {
 			Log.global.debug(e);
-			Log.global.error(new StringBuffer().append("FileNotFoundException in readFile() - Could not find: ").append(filename).toString());
+			Log.global.error("FileNotFoundException in readFile() - Could not find: " + filename);
 			// A missing file gives an empty array, not an exception.
 			return new String[0];
 		}
@@ -79,7 +79,7 @@ public class FileUtils {
 		} else if (!inFile.canRead()) {
 		   // An unreadable file returns null rather than throwing, so callers must check for null.
 		   data = null;
-		   Log.global.error(new StringBuffer().append("loadImageDataFromFile: cannot read infile :").append(inFile).toString());
+		   Log.global.error("loadImageDataFromFile: cannot read infile :" + inFile);
 		} else {
 		   try {
 			   inStream = new DataInputStream(new FileInputStream(inFile));

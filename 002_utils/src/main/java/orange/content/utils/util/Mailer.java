@@ -146,13 +146,13 @@ public class Mailer {
 					reader.close();
 				}
 			} catch (FileNotFoundException exception) {
-				String message = new StringBuffer().append("Mail configuration file does not exist: ").append(mailFile).toString();
+				String message = "Mail configuration file does not exist: " + mailFile;
 				throw new ConfigurationException(message, exception);
 			} catch (SAXException exception) {
-				String message = new StringBuffer().append("Problem locating SAX driver: ").append(saxDriver).toString();
+				String message = "Problem locating SAX driver: " + saxDriver;
 				throw new ConfigurationException(message, exception);
 			} catch (IOException exception) {
-				String message = new StringBuffer().append("Failed to parse mail configuration file: ").append(mailFile).toString();
+				String message = "Failed to parse mail configuration file: " + mailFile;
 				throw new ConfigurationException(message, exception);
 			}
 		}

@@ -193,9 +193,9 @@ public class PropertyReader
 		String[] propertyFiles = folder.list(
 								new FilenameFilter()
 								{
-									public boolean accept(File ffDir, String ffPath)
+									public boolean accept(File dir, String name)
 									{
-										return ffPath.endsWith(filter);
+										return name.endsWith(filter);
 									}
 								}
 										);
@@ -203,12 +203,12 @@ public class PropertyReader
 		{
 			throw new FileNotFoundException(folder.toString());
 		}
-		String path = new StringBuffer().append(folder.getAbsolutePath()).append(File.separator).toString(); 
+		String path = folder.getAbsolutePath() + File.separator; 
 		// Files are read in the order list() returns them; when two files define the same key, the
 		// one read last wins.
 		for (int i = 0; i != propertyFiles.length; i++)
 		{
-			readFile(new StringBuffer().append(path).append(propertyFiles[i]).toString());
+			readFile(path + propertyFiles[i]);
 		}
 	}
 

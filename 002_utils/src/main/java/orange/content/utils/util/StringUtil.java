@@ -117,8 +117,8 @@ public class StringUtil
 		// remove("aabb", "ab") gives "".
 		while((lastIndexOf = text.lastIndexOf(search)) != -1)
 		{
-			text = new StringBuffer().append(text.substring(0,lastIndexOf))
-						.append(text.substring(lastIndexOf + search.length())).toString();
+			text = text.substring(0,lastIndexOf)
+						+ text.substring(lastIndexOf + search.length());
 		}
 		return text;
 	}
@@ -137,9 +137,9 @@ public class StringUtil
 		// and stay valid.
 		while((index = text.lastIndexOf(search, index - Math.max(search.length(), 1))) != -1)
 		{
-			text = new StringBuffer().append(text.substring(0,index))
-						.append(replace)
-						.append(text.substring(index + search.length())).toString();
+			text = text.substring(0,index)
+						+ replace
+						+ text.substring(index + search.length());
 		}
 		return text;
 	} 
@@ -158,9 +158,9 @@ public class StringUtil
 		// on lower-casing keeping the length unchanged.
 		while((index = text.toLowerCase().lastIndexOf(search.toLowerCase(), index - Math.max(search.length(), 1))) != -1)
 		{
-			text = new StringBuffer().append(text.substring(0,index))
-						.append(replace)
-						.append(text.substring(index + search.length())).toString();
+			text = text.substring(0,index)
+						+ replace
+						+ text.substring(index + search.length());
 		}
 		return text;
 	} 
@@ -197,7 +197,7 @@ public class StringUtil
 			while(i.hasNext())
 			{
 				keyword = (String)i.next();
-				sb.append(new StringBuffer().append(keyword).append(", ").toString());
+				sb.append(keyword + ", ");
 			}
 			// Drops the trailing ", ": ["a", "b"] gives "a, b".
 			return sb.substring(0,(sb.length()-2));
@@ -274,6 +274,6 @@ public class StringUtil
 		 char[] endPart = new char[length - text.length()];
 		 Arrays.fill(endPart,' ');
 		 
-		 return new StringBuffer().append(text).append(new String(endPart)).toString();
+		 return text + new String(endPart);
 	}
 }

@@ -20,7 +20,7 @@ public final class ByteVector
    */
   public ByteVector(int capacity)
   {
-  	Log.global.debug(new StringBuffer().append("Creating ByteVector with initial capacity: ").append(capacity).toString());
+  	Log.global.debug("Creating ByteVector with initial capacity: " + capacity);
     array = new byte[capacity];
   }
 
@@ -39,7 +39,7 @@ public final class ByteVector
       System.arraycopy(array, 0, tempArray, 0, size);
       array = tempArray;
       
-      Log.global.debug(new StringBuffer().append("Extended ByteVector capacity to: ").append(array.length).toString());
+      Log.global.debug("Extended ByteVector capacity to: " + array.length);
     }
 
     array[index] = value;

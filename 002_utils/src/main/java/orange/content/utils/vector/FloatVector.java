@@ -20,7 +20,7 @@ public final class FloatVector
    */
   public FloatVector(int capacity)
   {
-  	Log.global.debug(new StringBuffer().append("Creating FloatVector with initial capacity: ").append(capacity).toString());
+  	Log.global.debug("Creating FloatVector with initial capacity: " + capacity);
     array = new float[capacity];
   }
 
@@ -39,7 +39,7 @@ public final class FloatVector
       System.arraycopy(array, 0, tempArray, 0, size);
       array = tempArray;
       
-      Log.global.debug(new StringBuffer().append("Extended FloatVector capacity to: ").append(array.length).toString());
+      Log.global.debug("Extended FloatVector capacity to: " + array.length);
     }
 
     array[index] = value;

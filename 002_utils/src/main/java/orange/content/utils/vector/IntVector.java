@@ -20,7 +20,7 @@ public final class IntVector
    */
   public IntVector(int capacity)
   {
-  	Log.global.debug(new StringBuffer().append("Creating IntVector with initial capacity: ").append(capacity).toString());
+  	Log.global.debug("Creating IntVector with initial capacity: " + capacity);
     array = new int[capacity];
   }
 
@@ -39,7 +39,7 @@ public final class IntVector
       System.arraycopy(array, 0, tempArray, 0, size);
       array = tempArray;
       
-      Log.global.debug(new StringBuffer().append("Extended IntVector capacity to: ").append(array.length).toString());
+      Log.global.debug("Extended IntVector capacity to: " + array.length);
     }
 
     array[index] = value;

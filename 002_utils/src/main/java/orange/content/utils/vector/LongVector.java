@@ -20,7 +20,7 @@ public final class LongVector
    */
   public LongVector(int capacity)
   {
-  	Log.global.debug(new StringBuffer().append("Creating LongVector with initial capacity: ").append(capacity).toString());
+  	Log.global.debug("Creating LongVector with initial capacity: " + capacity);
     array = new long[capacity];
   }
 
@@ -39,7 +39,7 @@ public final class LongVector
       System.arraycopy(array, 0, tempArray, 0, size);
       array = tempArray;
       
-      Log.global.debug(new StringBuffer().append("Extended LongVector capacity to: ").append(array.length).toString());
+      Log.global.debug("Extended LongVector capacity to: " + array.length);
     }
 
     array[index] = value;

@@ -117,7 +117,7 @@ public abstract class ConfigFile extends DefaultHandler
 		}
 		catch (SAXException saxex)
 		{
-			throw new IOException(new StringBuffer().append(saxex.getMessage()).append(" in file ").append(filename).toString());
+			throw new IOException(saxex.getMessage() + " in file " + filename);
 		}
 		catch (ParserConfigurationException parserex)
 		{

@@ -34,7 +34,7 @@ import org.xml.sax.SAXException;
 import org.xml.sax.SAXParseException;
 
 /**
- * XMLDocument contains a DOM and TRaX Document and provides an abstraction.
+ * XMLDocument contains a DOM and TrAX Document and provides an abstraction.
  */
 
 public class XMLDocument

@@ -36,10 +36,10 @@ public class XMLException extends java.lang.Exception
 			SAXParseException spe = (SAXParseException)e;
 			// The system id may be null, and the line and column are -1 when the parser does not
 			// know them.
-			return new StringBuffer().append(e.getMessage())
-					.append(" in ").append(spe.getSystemId())
-					.append(" at line ").append(spe.getLineNumber())
-					.append(" column ").append(spe.getColumnNumber()).toString();
+			return e.getMessage()
+					+ " in " + spe.getSystemId()
+					+ " at line " + spe.getLineNumber()
+					+ " column " + spe.getColumnNumber();
 		}
 		else
 		{

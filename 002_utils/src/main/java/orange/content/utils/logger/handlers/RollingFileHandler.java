@@ -46,8 +46,8 @@ public class RollingFileHandler implements Handler {
       // Has the date changed?
       if(previousTime.get(Calendar.DATE) != currentTime.get(Calendar.DATE)) {
         // Copy path to path + DATE
-        String filename = new StringBuffer().append(path).append(".")
-            .append(DateUtil.getDate(DateType.LOGGER, previousTime)).toString();
+        String filename = path + "."
+            + DateUtil.getDate(DateType.LOGGER, previousTime);
         // The copy must finish before the truncating writer below empties path.
         Copy.copy(path, filename);
         printWriter = new PrintWriter(new FileWriter(path, false));

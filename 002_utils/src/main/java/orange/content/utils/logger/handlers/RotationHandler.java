@@ -38,7 +38,7 @@ public class RotationHandler implements Handler {
     String suffix = DateUtil.getDate(DateType.LOGGER, new GregorianCalendar());
     try {
       printWriter = new PrintWriter(new FileWriter(
-        new StringBuffer().append(path).append(".").append(suffix).toString(), true
+        path + "." + suffix, true
       ));
       String entry = formatter.format(event);
       printWriter.write(entry);
